@@ -122,18 +122,18 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
         tv_distance.text = intent.getStringExtra("distance") ?: ""
         if (!isLocal) {
             tv_title.text = poiItem?.title
-            tv_typeDes.text = poiItem?.A()
-            if (TextUtils.isEmpty(poiItem?.o()?.b())) {
+            tv_typeDes.text = poiItem?.typeDes
+            if (TextUtils.isEmpty(poiItem?.poiExtension?.getmRating())) {
                 // A missing or empty rating shows zero stars.
                 rating.rating = 0f
             } else {
-                rating.rating = poiItem?.o()?.b()!!.toFloat()
+                rating.rating = poiItem?.poiExtension?.getmRating()!!.toFloat()
 
             }
             tv_location_describe.text =
-                poiItem?.t() + poiItem?.e() + poiItem?.b() + "\n" + poiItem?.v()
+                poiItem?.provinceName + poiItem?.cityName + poiItem?.adName + "\n" + poiItem?.snippet
             // If there is no value, nothing is added. An empty string adds one empty entry.
-            tellList.addAll(poiItem?.x()?.split(";") ?: ArrayList<String>())
+            tellList.addAll(poiItem?.tel?.split(";") ?: ArrayList<String>())
         } else {
             tv_title.text = localPoiDetail?.data?.name
             tv_typeDes.text = localPoiDetail?.data?.typeDes
@@ -204,8 +204,8 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
             if (localPoiDetail != null && localPoiDetail?.data?.pics != null) {
                 localPoiDetail!!.data.pics.forEach {
                     val photo = Photo()
-                    photo.c(it.url)
-                    photo.d(it.title)
+                    photo.url = it.url
+                    photo.title = it.title
                     list.add(photo)
                 }
                 initBanner(list)
@@ -241,8 +241,8 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
                             this,
                             this.getString(R.string.app_name),
                             poiItem!!.title,
-                            poiItem!!.l().b().toString(),
-                            poiItem!!.l().c().toString(),
+                            poiItem!!.latLonPoint.latitude.toString(),
+                            poiItem!!.latLonPoint.longitude.toString(),
                             "1",
                             "2"
                         )

@@ -86,7 +86,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.evnedor.wxhn.newslist.newslistfragment.views.banner.BannerViewModel;
 import com.evnedor.wxhn.newslist.newslistfragment.views.newsnormal.NewsNormalViewModel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.umeng.socialize.UMShareAPI;
@@ -182,7 +182,7 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
             // null-view path.
             showCustomDialog(R.string.please_wait);
             Observable.<View>create(this::captureLongPic)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::buildPosterView);
         }
@@ -727,8 +727,8 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
 
             }
         });
-        viewDataBinding.refreshLayout.v0(this::loadNextPage);
-        viewDataBinding.refreshLayout.k0(false);
+        viewDataBinding.refreshLayout.setOnLoadMoreListener(this::loadNextPage);
+        viewDataBinding.refreshLayout.setEnableRefresh(false);
 
         viewDataBinding.topBar.back.setOnClickListener(this::onBackClicked);
         viewDataBinding.topBar.audio.setOnClickListener(this::onAudioClicked);
@@ -835,11 +835,11 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
 
 
     private void markNotFavorite() {
-        favoriteLiveData.n(false);
+        favoriteLiveData.setValue(false);
     }
 
     private void markFavorite() {
-        favoriteLiveData.n(true);
+        favoriteLiveData.setValue(true);
     }
 
 
@@ -905,7 +905,7 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
         }
         if (!SharedPreferencesTools.isLogin()) {
             MyToast.show("您还未登录,请先登录");
-            ARouter.getInstance().build("/user/login").J();
+            ARouter.getInstance().build("/user/login").navigation();
         } else {
             CommentDialogV2.Companion.show(mContext, new IEmojiCommentCallback() {
                 @Override
@@ -1012,10 +1012,10 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
             // The reader has to stay 10 seconds. The timer is dropped on ON_PAUSE, and the next
             // onResume starts it again from zero.
             Single.timer(10, TimeUnit.SECONDS)
-                    .c1(Schedulers.d())
-                    .H0(AndroidSchedulers.mainThread())
-                    .l(provider.bindUntilEvent(Lifecycle.Event.ON_PAUSE))
-                    .a(new SingleObserver<Long>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(provider.bindUntilEvent(Lifecycle.Event.ON_PAUSE))
+                    .subscribe(new SingleObserver<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -1100,7 +1100,7 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
     public void onNetworkResponded(List<BaseViewModel> list, boolean isFirstPage) {
         if ((viewModel.viewStatusLiveData.getValue() == ViewStatus.EMPTY
                 || viewModel.viewStatusLiveData.getValue() == ViewStatus.NO_MORE_DATA)) {
-            viewDataBinding.refreshLayout.R(false);
+            viewDataBinding.refreshLayout.setEnableLoadMore(false);
         }
         if (isFirstPage) {
             extraItems.clear();
@@ -1132,8 +1132,8 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
                 }
             }
         }
-        viewDataBinding.refreshLayout.z();
-        viewDataBinding.refreshLayout.I(0);
+        viewDataBinding.refreshLayout.finishLoadMore();
+        viewDataBinding.refreshLayout.finishRefresh(0);
     }
 
     private void startVideoDropAnim() {

@@ -86,11 +86,11 @@ public class EditorView extends BaseNewsListItemView<ItemLeaderEditorBinding, Ed
                             // 依次平滑滚动。
                             RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(getContext()) {
                                 @Override
-                                protected int A() {
+                                protected int getHorizontalSnapPreference() {
                                     return -1;
                                 }
                             };
-                            scroller.q(position % viewModel.items.size());
+                            scroller.setTargetPosition(position % viewModel.items.size());
                             ((ItemLeaderEditorBinding) dataBinding).recyclerView.getLayoutManager().startSmoothScroll(scroller);
                         }
                     }

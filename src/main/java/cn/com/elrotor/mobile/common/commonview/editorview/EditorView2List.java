@@ -84,7 +84,7 @@ public class EditorView2List extends BaseNewsListItemView<ItemListLeaderEditorBi
             // model's list do not reach the pager until the next bind.
             pagerAdapter.updateItems(this.viewModel.items);
             ((ItemListLeaderEditorBinding) dataBinding).ultraViewPager.setAdapter(pagerAdapter);
-            ((ItemListLeaderEditorBinding) dataBinding).ultraViewPager.s();
+            ((ItemListLeaderEditorBinding) dataBinding).ultraViewPager.refresh();
         }
     }
 

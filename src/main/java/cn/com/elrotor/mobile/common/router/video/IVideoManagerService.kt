@@ -11,7 +11,7 @@ interface IVideoManagerService : IProvider {
     /**
      * 初始化
      */
-    fun init(context: Context?)
+    override fun init(context: Context?)
 
     /**
      * 是否有可播放

@@ -79,15 +79,15 @@ public class TabLayoutObserver implements Observer<TabLayoutObserver.TabLayoutTh
         }
         if (dslTabLayout != null) {
             if (!(TextUtils.isEmpty(tabLayoutTheme.normalColor) || TextUtils.isEmpty(tabLayoutTheme.selectedColor))) {
-                // selectedColor goes to j0 and normalColor goes to V. The fallback branch below
-                // keeps the same pairing.
-                dslTabLayout.getTabLayoutConfig().j0(Color.parseColor(tabLayoutTheme.selectedColor));
-                dslTabLayout.getTabLayoutConfig().V(Color.parseColor(tabLayoutTheme.normalColor));
+                // selectedColor goes to setTabSelectColor and normalColor goes to
+                // setTabDeselectColor. The fallback branch below keeps the same pairing.
+                dslTabLayout.getTabLayoutConfig().setTabSelectColor(Color.parseColor(tabLayoutTheme.selectedColor));
+                dslTabLayout.getTabLayoutConfig().setTabDeselectColor(Color.parseColor(tabLayoutTheme.normalColor));
             } else {
                 // Fixed colors used when either theme color is empty, so colors from an earlier
                 // theme do not linger.
-                dslTabLayout.getTabLayoutConfig().j0(Color.parseColor("#191F24"));
-                dslTabLayout.getTabLayoutConfig().V(Color.parseColor("#505154"));
+                dslTabLayout.getTabLayoutConfig().setTabSelectColor(Color.parseColor("#191F24"));
+                dslTabLayout.getTabLayoutConfig().setTabDeselectColor(Color.parseColor("#505154"));
             }
         }
 

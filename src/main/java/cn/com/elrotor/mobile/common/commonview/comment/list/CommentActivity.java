@@ -104,9 +104,9 @@ public class CommentActivity extends BaseSlideBackActivity {
             commentFragment.setArguments(args);
             final FragmentManager supportFragmentManager = getSupportFragmentManager();
             if (supportFragmentManager != null) {
-                FragmentTransaction transaction = supportFragmentManager.r();
-                transaction.C(R.id.content_fl, commentFragment);
-                transaction.q();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_fl, commentFragment);
+                transaction.commit();
             }
         }
     }

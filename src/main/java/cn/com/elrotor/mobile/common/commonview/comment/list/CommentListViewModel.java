@@ -30,15 +30,15 @@ public class CommentListViewModel extends MvvmBaseViewModel<CommentListMvvmModel
 
     public CommentListViewModel(SavedStateHandle savedStateHandle) {
         super();
-        this.id = (String) savedStateHandle.d(KEY_ID);
+        this.id = (String) savedStateHandle.get(KEY_ID);
         // id and what are read without a contains check. The value for KEY_WHAT is unboxed into an
         // int, so it must be present. type defaults to "0" and needTopLine to true.
-        this.what = (Integer) savedStateHandle.d(KEY_WHAT);
+        this.what = (Integer) savedStateHandle.get(KEY_WHAT);
         if (savedStateHandle.contains(KEY_TYPE)) {
-            this.type = (String) savedStateHandle.d(KEY_TYPE);
+            this.type = (String) savedStateHandle.get(KEY_TYPE);
         }
         if (savedStateHandle.contains(KEY_NEED_TOP_LINE)) {
-            this.needTopLine = (Boolean) savedStateHandle.d(KEY_NEED_TOP_LINE);
+            this.needTopLine = (Boolean) savedStateHandle.get(KEY_NEED_TOP_LINE);
         }
     }
 
@@ -66,7 +66,7 @@ public class CommentListViewModel extends MvvmBaseViewModel<CommentListMvvmModel
                 if (!dataList.getValue().isEmpty() && !(dataList.getValue().get(dataList.getValue().size() - 1) instanceof EndViewModel)) {
                     dataList.getValue().add(new EndViewModel());
                     MutableLiveData<List<BaseViewModel>> liveData = dataList;
-                    liveData.n(liveData.getValue());
+                    liveData.setValue(liveData.getValue());
                 }
             }
         }

@@ -314,7 +314,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
         public void onSubmit(String content, String emojiText) {
             // The request is sent only if checkContent accepts the text.
             if (commentService.checkContent(content)) {
-                loadingPopup.f0();
+                loadingPopup.show();
 
                 commentService.replyComment(comment.NewsID,
                         comment.ID, content, emojiText, "0",
@@ -343,7 +343,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
 
                             @Override
                             public void onFinish() {
-                                loadingPopup.P();
+                                loadingPopup.dismiss();
                             }
                         });
             }
@@ -460,7 +460,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
             public void onItemPictureClick(int index, int position, String url, List<String> urlList,
                                            ImageView imageView) {
                 ARouter.getInstance().build("/xhnnews/gallery").withInt("point", position)
-                        .withStringArray("imgs", urlList.toArray(new String[urlList.size()]))
+                        .withCharSequenceArray("imgs", urlList.toArray(new String[urlList.size()]))
                         .withString("title", "").withInt("from", 1).navigation();
             }
         });

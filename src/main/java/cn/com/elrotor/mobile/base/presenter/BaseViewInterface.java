@@ -1,0 +1,7 @@
+package cn.com.elrotor.mobile.base.presenter;
+
+/**
+ * Supertype of a view driven by a presenter.
+ */
+public interface BaseViewInterface {
+}

@@ -1,0 +1,7 @@
+package cn.com.elrotor.mobile.common.rxbusevent;
+
+/**
+ * The device location was stored (SharedPreferencesTools.getLocationAddress).
+ */
+public class LocationSuccessEvent {
+}

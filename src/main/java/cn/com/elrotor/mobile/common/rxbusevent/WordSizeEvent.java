@@ -1,0 +1,7 @@
+package cn.com.elrotor.mobile.common.rxbusevent;
+
+/**
+ * The text size setting changed.
+ */
+public class WordSizeEvent {
+}

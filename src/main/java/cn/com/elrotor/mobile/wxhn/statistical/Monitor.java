@@ -1,0 +1,52 @@
+package cn.com.elrotor.mobile.wxhn.statistical;
+
+import android.util.Log;
+import android.util.Pair;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Usage statistics: every event is written to the log (tag "Monitor").
+ */
+public class Monitor {
+    private static final String TAG = "Monitor";
+    private static final Monitor INSTANCE = new Monitor();
+
+    public static Monitor getInstance() {
+        return INSTANCE;
+    }
+
+    public static Monitor instance() {
+        return INSTANCE;
+    }
+
+    public static Monitor getManager() {
+        return INSTANCE;
+    }
+
+    @SafeVarargs
+    public static Map<String, String> buildParams(Pair<String, String>... pairs) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (Pair<String, String> pair : pairs) {
+            params.put(pair.first, pair.second);
+        }
+        return params;
+    }
+
+    public void onEvent(String eventId, Map<String, String> params) {
+        Log.i(TAG, "event " + eventId + " " + params);
+    }
+
+    public void onEventEnd(String eventId) {
+        Log.i(TAG, "event end " + eventId);
+    }
+
+    public void onSimpleEvent(String eventId) {
+        Log.i(TAG, "event " + eventId);
+    }
+
+    public void onClickEvent(String eventId) {
+        Log.i(TAG, "click " + eventId);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.com.elrotor.mobile.xhnnews.detail.bean;
+
+import cn.com.elrotor.mobile.network.beans.BaseBean;
+
+/**
+ * Response of api/news/text: the article as plain text (for reading aloud).
+ */
+public class DetailTextBean extends BaseBean {
+    private Data data;
+
+    public DetailTextBean(int errorId, String message) {
+        super(errorId, 0, message);
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        public String Content;
+    }
+}

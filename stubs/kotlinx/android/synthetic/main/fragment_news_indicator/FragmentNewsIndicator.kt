@@ -1,0 +1,13 @@
+// Stand-in for kotlin-android-extensions' synthetic view properties (plugin not available):
+// the ids of layout fragment_news_indicator that NewsIndicatorFragment uses, looked up in the Fragment's view.
+package kotlinx.android.synthetic.main.fragment_news_indicator
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import cn.com.elrotor.mobile.xhnnews.R
+
+val Fragment.iv_new_column_note: ImageView get() = view!!.findViewById<ImageView>(R.id.iv_new_column_note)!!
+val Fragment.guide_layout: View get() = view!!.findViewById<View>(R.id.guide_layout)!!
+val Fragment.news_rootview: LinearLayout get() = view!!.findViewById<LinearLayout>(R.id.news_rootview)!!
