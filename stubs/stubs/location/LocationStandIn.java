@@ -1,5 +1,5 @@
-// Stand-in for the device location (the map SDK's locating is not available): reports a given
-// city and district as the located place, like a location callback would, on the main thread.
+// Stand-in for the device location (the map SDK's locating is not available): later on the main thread,
+// stores the given city (address[0]) and district (address[4]) and posts LocationSuccessEvent.
 package stubs.location;
 
 import android.content.Context;
@@ -11,13 +11,6 @@ import cn.com.elrotor.mobile.common.rxbusevent.LocationSuccessEvent;
 
 public final class LocationStandIn {
 
-    private LocationStandIn() {
-    }
-
-    /**
-     * Later on the main looper: stores the address (index 0 city, index 4 district) and posts
-     * LocationSuccessEvent.
-     */
     public static void locate(Context context, String city, String district) {
         new Handler(context.getMainLooper()).post(() -> {
             SharedPreferencesTools.setLocationAddress(new String[]{city, "", "", "", district});

@@ -1,6 +1,5 @@
-// Server stand-in (the app's backend is not available): the news lists of NewsListApi, seeded from
-// stubs/data/news.json (columns: ads and editor block per classId; news: the items, which also carry the
-// detail fields; typelists: the ids of the editor, push and topic lists).
+// Server stand-in (the app's backend is not available): the news lists of NewsListApi from stubs/data/news.json
+// (columns: ads and editor block per classId; typelists: ids of the editor, push and topic lists; news: the items).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -9,91 +8,59 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-public final class NewsRoutes {
-    private static final int PAGE_SIZE = 10;
-    /** Detail-only fields left out of list rows. */
-    private static final String[] DETAIL_FIELDS = {"content", "content_text", "adimg", "pushlist", "related"};
-
-    private NewsRoutes() {
-    }
+final class NewsRoutes {
 
     static void register(StubServer s) {
-        // api/news/list?classId&page -> data {adimg:[News_ad], pushlist:{isPush,isTopic,topicId,list:[News_list]}, list:[News_list]}
-        s.get("api/news/list", params -> {
-            String classId = params.get("classId");
-            if (classId == null || classId.isEmpty()) {
-                return StubServer.fail(400, "缺少classId");
-            }
-            int page = page(params);
-            JsonObject news = s.data("news");
+        s.get("api/news/list", p -> {
+            String classId = p.get("classId");
+            JsonObject news = s.data("news"), data = new JsonObject();
             JsonArray rows = new JsonArray();
             for (JsonElement e : news.getAsJsonArray("news")) {
-                if (classId.equals(e.getAsJsonObject().get("ClassID").getAsString())) {
-                    rows.add(row(e.getAsJsonObject()));
+                if (classId.equals(e.getAsJsonObject().get("ClassID").getAsString())) rows.add(row(e));
+            }
+            for (JsonElement e : news.getAsJsonArray("columns")) {
+                JsonObject column = e.getAsJsonObject();
+                if (page(p) == 1 && classId.equals(column.get("classId").getAsString())) {
+                    data.add("adimg", column.get("adimg"));
+                    data.add("pushlist", column.get("pushlist"));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("adimg", new JsonArray());
-            if (page == 1) {
-                for (JsonElement e : news.getAsJsonArray("columns")) {
-                    JsonObject column = e.getAsJsonObject();
-                    if (classId.equals(column.get("classId").getAsString())) {
-                        data.add("adimg", column.get("adimg"));
-                        data.add("pushlist", column.get("pushlist"));
-                    }
-                }
-            }
-            data.add("list", page(rows, page));
+            data.add("list", page(rows, p));
             return StubServer.ok(data);
         });
-
-        // api/news/typelist?type&topicId&page -> data {list:[News_list]}
-        s.get("api/news/typelist", params -> {
-            String type = params.get("type");
-            String topicId = params.get("topicId") == null ? "" : params.get("topicId");
-            JsonObject news = s.data("news");
+        s.get("api/news/typelist", p -> {
+            String key = p.get("type") + "/" + p.getOrDefault("topicId", "");
+            JsonObject news = s.data("news"), data = new JsonObject();
             JsonArray rows = new JsonArray();
             for (JsonElement e : news.getAsJsonArray("typelists")) {
                 JsonObject list = e.getAsJsonObject();
-                if (list.get("type").getAsString().equals(type) && list.get("topicId").getAsString().equals(topicId)) {
+                if (key.equals(list.get("type").getAsString() + "/" + list.get("topicId").getAsString())) {
                     for (JsonElement id : list.getAsJsonArray("ids")) {
-                        JsonObject item = find(news, id.getAsString());
-                        if (item != null) rows.add(row(item));
+                        for (JsonElement n : news.getAsJsonArray("news")) {
+                            if (n.getAsJsonObject().get("ID").equals(id)) rows.add(row(n));
+                        }
                     }
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("list", page(rows, page(params)));
+            data.add("list", page(rows, p));
             return StubServer.ok(data);
         });
     }
 
-    private static int page(Map<String, String> params) {
-        try {
-            return Math.max(1, Integer.parseInt(params.get("page")));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
+    private static int page(Map<String, String> p) {
+        return Integer.parseInt(p.getOrDefault("page", "1"));
     }
 
-    private static JsonArray page(JsonArray rows, int page) {
+    private static JsonArray page(JsonArray rows, Map<String, String> p) {
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            out.add(rows.get(i));
-        }
+        for (int i = (page(p) - 1) * 10; i < Math.min(rows.size(), page(p) * 10); i++) out.add(rows.get(i));
         return out;
     }
 
-    private static JsonObject find(JsonObject news, String id) {
-        for (JsonElement e : news.getAsJsonArray("news")) {
-            if (e.getAsJsonObject().get("ID").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private static JsonObject row(JsonObject item) {
-        JsonObject row = item.deepCopy();
-        for (String field : DETAIL_FIELDS) row.remove(field);
+    /** A list row: the item without its detail-only fields. */
+    private static JsonObject row(JsonElement item) {
+        JsonObject row = item.getAsJsonObject().deepCopy();
+        for (String field : new String[]{"content", "content_text", "adimg", "pushlist", "related"}) row.remove(field);
         return row;
     }
 }

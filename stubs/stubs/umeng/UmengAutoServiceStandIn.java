@@ -1,5 +1,4 @@
-// Stand-in for the UMeng analytics behind IUmengAutoService (UMeng is not on the registry): events
-// are written to the log (tag "UmengEvent") instead of being sent.
+// Stand-in for the UMeng analytics behind IUmengAutoService (not on the registry): events go to the log (tag "UmengEvent").
 package stubs.umeng;
 
 import android.util.Log;
@@ -7,25 +6,23 @@ import android.util.Pair;
 
 import cn.com.elrotor.mobile.common.router.umeng.IUmengAutoService;
 
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
 public class UmengAutoServiceStandIn implements IUmengAutoService {
-    private static final String TAG = "UmengEvent";
-
     @Override
     public void onEvent(String eventId) {
-        Log.i(TAG, eventId);
+        Log.i("UmengEvent", eventId);
     }
 
     @Override
     public void onEvent(String eventId, Map<String, String> params) {
-        Log.i(TAG, eventId + " " + params);
+        Log.i("UmengEvent", eventId + " " + params);
     }
 
     @Override
     public Map<String, String> buildParams(Pair<String, String>... pairs) {
-        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, String> params = new HashMap<>();
         for (Pair<String, String> pair : pairs) {
             params.put(pair.first, pair.second);
         }

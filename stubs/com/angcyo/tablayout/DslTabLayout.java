@@ -1,6 +1,5 @@
-// Stand-in for DslTabLayout (com.angcyo.tablayout, not on the registry): a horizontal row of tabs
-// (its child views); a tapped tab becomes the selected one; TextView tabs take the config's select /
-// deselect colour.
+// Stand-in for DslTabLayout (com.angcyo.tablayout, not on the registry): a row of tabs (its children); a tapped
+// tab is selected; TextView tabs take the config's select / deselect colour.
 package com.angcyo.tablayout;
 
 import android.content.Context;
@@ -14,7 +13,6 @@ public class DslTabLayout extends LinearLayout {
 
     public DslTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
     }
 
     public DslTabLayoutConfig getTabLayoutConfig() {
@@ -23,12 +21,8 @@ public class DslTabLayout extends LinearLayout {
 
     @Override
     public void onViewAdded(View child) {
-        super.onViewAdded(child);
         child.setOnClickListener(this::select);
-        if (getChildCount() == 1) {
-            child.setSelected(true);
-        }
-        updateTabColors();
+        select(getChildAt(0));
     }
 
     private void select(View tab) {
@@ -42,8 +36,7 @@ public class DslTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View tab = getChildAt(i);
             if (tab instanceof TextView) {
-                ((TextView) tab).setTextColor(tab.isSelected()
-                        ? tabLayoutConfig.tabSelectColor : tabLayoutConfig.tabDeselectColor);
+                ((TextView) tab).setTextColor(tab.isSelected() ? tabLayoutConfig.selectColor : tabLayoutConfig.deselectColor);
             }
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for XPopup (com.lxj.xpopup, not on the registry): the builder options this app calls;
-// popups are laid over the activity's window.
+// Stand-in for XPopup (com.lxj.xpopup, not on the registry): the Builder options this app calls.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -12,7 +11,7 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
 public class XPopup {
 
     public static class Builder {
-        private final PopupInfo popupInfo = new PopupInfo();
+        private final PopupInfo info = new PopupInfo();
         private final Context context;
 
         public Builder(Context context) {
@@ -20,39 +19,39 @@ public class XPopup {
         }
 
         public Builder moveUpToKeyboard(Boolean moveUp) {
-            popupInfo.isMoveUpToKeyboard = moveUp;
+            info.isMoveUpToKeyboard = moveUp;
             return this;
         }
 
         public Builder isDestroyOnDismiss(boolean destroy) {
-            popupInfo.isDestroyOnDismiss = destroy;
+            info.isDestroyOnDismiss = destroy;
             return this;
         }
 
         public Builder hasShadowBg(Boolean hasShadowBg) {
-            popupInfo.hasShadowBg = hasShadowBg;
+            info.hasShadowBg = hasShadowBg;
             return this;
         }
 
         public Builder dismissOnTouchOutside(Boolean dismiss) {
-            popupInfo.isDismissOnTouchOutside = dismiss;
+            info.isDismissOnTouchOutside = dismiss;
             return this;
         }
 
         public Builder setPopupCallback(XPopupCallback callback) {
-            popupInfo.xPopupCallback = callback;
+            info.xPopupCallback = callback;
             return this;
         }
 
         public BasePopupView asCustom(BasePopupView popupView) {
-            popupView.popupInfo = popupInfo;
+            popupView.popupInfo = info;
             return popupView;
         }
 
         public LoadingPopupView asLoading(CharSequence title) {
-            LoadingPopupView popupView = new LoadingPopupView(context).setTitle(title);
-            popupView.popupInfo = popupInfo;
-            return popupView;
+            LoadingPopupView popupView = new LoadingPopupView(context);
+            popupView.popupInfo = info;
+            return popupView.setTitle(title);
         }
     }
 }

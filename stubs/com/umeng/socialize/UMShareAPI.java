@@ -1,22 +1,19 @@
-// Stand-in for UMeng's share SDK (com.umeng.socialize, not on the registry): only UMShareAPI.get(Context)
-// and onActivityResult, which the detail screen forwards to it.
+// Stand-in for UMeng's share SDK (com.umeng.socialize, not on the registry): the entry point the detail screen
+// hands activity results to; sharing itself goes through Android's share sheet, so nothing is pending here.
 package com.umeng.socialize;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 public class UMShareAPI {
-    private static UMShareAPI instance;
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
 
-    public static synchronized UMShareAPI get(Context context) {
-        if (instance == null) {
-            instance = new UMShareAPI();
-        }
-        return instance;
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Nothing to do: sharing goes through Android's share sheet (social_sdk_library), which
-        // leaves no pending third-party share callbacks to complete here.
+        Log.d("UMShareAPI", "activity result " + requestCode + "/" + resultCode);
     }
 }

@@ -1,26 +1,8 @@
-// Stand-in for Anko (org.jetbrains.anko, not on the registry): Context.startActivity<T>(vararg extras), as Anko's.
+// Stand-in for Anko (org.jetbrains.anko, not on the registry): Context.startActivity<T>() as called here (no extras).
 package org.jetbrains.anko
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import java.io.Serializable
 
-inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) {
-    val intent = Intent(this, T::class.java)
-    for ((key, value) in params) {
-        when (value) {
-            null -> intent.putExtra(key, null as Serializable?)
-            is Int -> intent.putExtra(key, value)
-            is Long -> intent.putExtra(key, value)
-            is Boolean -> intent.putExtra(key, value)
-            is String -> intent.putExtra(key, value)
-            is Serializable -> intent.putExtra(key, value)
-            else -> throw IllegalArgumentException("Intent extra $key has wrong type ${value.javaClass.name}")
-        }
-    }
-    if (this !is Activity) {
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    }
-    startActivity(intent)
-}
+inline fun <reified T : Activity> Context.startActivity() = startActivity(Intent(this, T::class.java))

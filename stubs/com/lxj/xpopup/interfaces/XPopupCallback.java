@@ -1,4 +1,4 @@
-// Stand-in for XPopup (com.lxj.xpopup, not on the registry): popup lifecycle callback (2.2-era members).
+// Stand-in for XPopup (com.lxj.xpopup, not on the registry): the popup lifecycle callback (2.2-era members).
 package com.lxj.xpopup.interfaces;
 
 import com.lxj.xpopup.core.BasePopupView;

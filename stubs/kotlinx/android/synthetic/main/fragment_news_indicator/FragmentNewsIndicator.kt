@@ -1,5 +1,4 @@
-// Stand-in for kotlin-android-extensions' synthetic view properties (plugin not available):
-// the ids of layout fragment_news_indicator that NewsIndicatorFragment uses, looked up in the Fragment's view.
+// Stand-in for kotlin-android-extensions' synthetic views (plugin not available): fragment_news_indicator's ids.
 package kotlinx.android.synthetic.main.fragment_news_indicator
 
 import android.view.View
@@ -8,6 +7,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import cn.com.elrotor.mobile.xhnnews.R
 
-val Fragment.iv_new_column_note: ImageView get() = view!!.findViewById<ImageView>(R.id.iv_new_column_note)!!
-val Fragment.guide_layout: View get() = view!!.findViewById<View>(R.id.guide_layout)!!
-val Fragment.news_rootview: LinearLayout get() = view!!.findViewById<LinearLayout>(R.id.news_rootview)!!
+val Fragment.iv_new_column_note: ImageView get() = view!!.findViewById(R.id.iv_new_column_note)
+val Fragment.guide_layout: View get() = view!!.findViewById(R.id.guide_layout)
+val Fragment.news_rootview: LinearLayout get() = view!!.findViewById(R.id.news_rootview)

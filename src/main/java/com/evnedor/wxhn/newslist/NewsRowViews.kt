@@ -21,11 +21,7 @@ import com.evnedor.wxhn.newslist.newslistfragment.views.banner.BannerView
 import com.evnedor.wxhn.newslist.newslistfragment.views.banner.BannerViewModel
 import com.evnedor.wxhn.newslist.newslistfragment.views.newsnormal.NewsNormalViewModel
 
-/**
- * Row views for news-list models, for any list screen: BannerViewModel -> BannerView,
- * EditorViewModel -> EditorView2List for editor picks (its layout title is "主编推荐", in an
- * activity) or EditorView for push lists and topics, NewsNormalViewModel -> a news row.
- */
+/** Rows of news lists: banner, editor block (EditorView2List needs an Activity), news row. */
 object NewsRowViews {
 
     @JvmStatic
@@ -34,8 +30,7 @@ object NewsRowViews {
             viewModel is BannerViewModel -> BannerView(context, -1)
             viewModel is EditorViewModel && !viewModel.isPush && !viewModel.isTopic && context is Activity -> EditorView2List(context, false)
             viewModel is EditorViewModel -> EditorView(context, false)
-            viewModel is NewsNormalViewModel -> LayoutInflater.from(context).inflate(R.layout.news_list_item_normal, null, false)
-            else -> throw IllegalArgumentException("no news row for " + viewModel.javaClass.name)
+            else -> LayoutInflater.from(context).inflate(R.layout.news_list_item_normal, null, false)
         }
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return view

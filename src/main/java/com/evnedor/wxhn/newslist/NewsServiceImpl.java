@@ -9,10 +9,6 @@ import cn.com.elrotor.mobile.common.db.tables.News_list;
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService;
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor;
 
-/**
- * INewsService (registered in META-INF/services): opens NewsListActivity and reports news-list
- * clicks to Monitor.
- */
 public class NewsServiceImpl implements INewsService {
 
     @Override
@@ -32,7 +28,6 @@ public class NewsServiceImpl implements INewsService {
 
     @Override
     public void onNewsListItemClick(News_list news) {
-        if (news == null) return;
         Monitor.getInstance().onEvent("news_list_item_click", Monitor.buildParams(
                 new Pair<>("class_id", news.ClassID),
                 new Pair<>("news_id", news.ID)));

@@ -7,115 +7,58 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 
 import cn.com.elrotor.mobile.base.rxbus.RxBus;
 import cn.com.elrotor.mobile.common.rxbusevent.SharePosterEvent;
 
-/**
- * Shares a link through Android's share sheet, after a share panel when the panel has options.
- */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shares a link through Android's share sheet, after a panel of the options asked for (favourite, copy, browser, poster). */
 public class CustomShare {
 
-    /**
-     * @param showShoucang  panel button to favourite / unfavourite through {@code popupView}
-     * @param showCopyLink  panel button copying the link
-     * @param showBrowser   panel button opening the link in a browser
-     * @param showPoster    panel button asking the screen for a poster (SharePosterEvent)
-     */
     public static void share(Activity activity, String title, String desc, String url, String pic,
                              boolean showShoucang, boolean showCopyLink, boolean showBrowser, boolean showPoster,
                              SharePopupViewInterface popupView) {
-        String text = buildText(title, desc, url, pic);
-        if (!(showShoucang && popupView != null) && !showCopyLink && !showBrowser && !showPoster) {
-            startShareIntent(activity, title, text);
-            return;
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[]{title, desc, url, TextUtils.isEmpty(pic) ? null : "图片：" + pic}) {
+            if (!TextUtils.isEmpty(part)) {
+                text.append(text.length() > 0 ? "\n" : "").append(part);
+            }
         }
-        LinearLayout panel = new LinearLayout(activity);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("分享").setView(panel).create();
-
-        addButton(panel, "分享给朋友", v -> {
-            dialog.dismiss();
-            startShareIntent(activity, title, text);
-        });
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text.toString());
+        List<String> labels = new ArrayList<>();
+        List<Runnable> actions = new ArrayList<>();
+        labels.add("分享给朋友");
+        actions.add(() -> activity.startActivity(Intent.createChooser(send, "分享到")));
         if (showShoucang && popupView != null) {
-            TextView favourite = addButton(panel, "收藏", v -> {
-                dialog.dismiss();
-                popupView.onShoucangClick();
-            });
-            MutableLiveData<Boolean> status = popupView.getShoucangStatusLiveData();
-            Observer<Boolean> observer = stored -> favourite.setText(Boolean.TRUE.equals(stored) ? "取消收藏" : "收藏");
-            status.observeForever(observer);
-            dialog.setOnDismissListener(d -> status.removeObserver(observer));
+            labels.add(Boolean.TRUE.equals(popupView.getShoucangStatusLiveData().getValue()) ? "取消收藏" : "收藏");
+            actions.add(popupView::onShoucangClick);
         }
         if (showCopyLink) {
-            addButton(panel, "复制链接", v -> {
-                dialog.dismiss();
-                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(title, url));
+            labels.add("复制链接");
+            actions.add(() -> {
+                ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(title, url));
                 Toast.makeText(activity, "链接已复制", Toast.LENGTH_SHORT).show();
             });
         }
         if (showBrowser) {
-            addButton(panel, "浏览器打开", v -> {
-                dialog.dismiss();
-                activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), "浏览器打开"));
-            });
+            labels.add("浏览器打开");
+            actions.add(() -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
         }
         if (showPoster) {
-            addButton(panel, "生成海报", v -> {
-                dialog.dismiss();
-                RxBus.getDefault().post(new SharePosterEvent());
-            });
+            labels.add("生成海报");
+            actions.add(() -> RxBus.getDefault().post(new SharePosterEvent()));
         }
-        dialog.show();
-    }
-
-    private static String buildText(String title, String desc, String url, String pic) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : new String[]{title, desc, url}) {
-            if (!TextUtils.isEmpty(part)) {
-                if (sb.length() > 0) {
-                    sb.append('\n');
-                }
-                sb.append(part);
-            }
+        if (actions.size() == 1) {
+            actions.get(0).run();
+        } else {
+            new AlertDialog.Builder(activity).setTitle("分享")
+                    .setItems(labels.toArray(new String[0]), (dialog, which) -> actions.get(which).run()).show();
         }
-        if (!TextUtils.isEmpty(pic)) {
-            sb.append("\n图片：").append(pic);
-        }
-        return sb.toString();
-    }
-
-    private static void startShareIntent(Activity activity, String title, String text) {
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, title);
-        send.putExtra(Intent.EXTRA_TEXT, text);
-        activity.startActivity(Intent.createChooser(send, "分享到"));
-    }
-
-    private static TextView addButton(LinearLayout panel, String label, View.OnClickListener listener) {
-        Context context = panel.getContext();
-        int padding = (int) (14 * context.getResources().getDisplayMetrics().density);
-        TextView button = new TextView(context);
-        button.setText(label);
-        button.setTextSize(16);
-        button.setTextColor(0xFF222222);
-        button.setGravity(Gravity.CENTER_VERTICAL);
-        button.setPadding(padding * 2, padding, padding * 2, padding);
-        button.setOnClickListener(listener);
-        panel.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-        return button;
     }
 }

@@ -1,21 +1,19 @@
 package cn.com.elrotor.mobile.video
 
 import android.app.Activity
-import android.content.Context
 import android.content.pm.ActivityInfo
+import android.content.Context
 import android.media.MediaPlayer
 import android.view.SurfaceHolder
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.FrameLayout
 
 import cn.com.elrotor.mobile.common.R
 import cn.com.elrotor.mobile.common.beans.VideoPackage
 
 /**
- * The one video player of the app: a MediaPlayer drawing into the SurfaceView of the VideoView set
- * up last. The player is opened on the first play; full screen moves the VideoView over the
- * activity's content in landscape.
+ * The app's one video player: a MediaPlayer, opened on the first play, drawing into the VideoView set up last.
+ * Full screen moves the VideoView over the activity's content in landscape.
  */
 class VideoPlayer private constructor() : SurfaceHolder.Callback {
 
@@ -28,7 +26,7 @@ class VideoPlayer private constructor() : SurfaceHolder.Callback {
     }
 
     private var context: Context? = null
-    private var videoPackage: VideoPackage? = null
+    private var url: String? = null
     private var videoView: VideoView? = null
     private var container: ViewGroup? = null
     private var live = false
@@ -36,33 +34,24 @@ class VideoPlayer private constructor() : SurfaceHolder.Callback {
     private var prepared = false
     private var playWhenPrepared = false
     private var fullScreen = false
-    private var smallIndex = 0
     private var smallParams: ViewGroup.LayoutParams? = null
-    private var smallOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    private var smallOrientation = 0
 
-    /**
-     * Binds the player to a video and its view. Set up again with the same view and video, the
-     * player keeps its position.
-     */
+    // Set up again with the same view and video (e.g. on resume), the player keeps its position.
     fun setUp(context: Context, videoPackage: VideoPackage, videoView: VideoView, container: ViewGroup, live: Boolean) {
-        if (videoView !== this.videoView || videoPackage.video?.url != this.videoPackage?.video?.url) {
+        if (videoView !== this.videoView || videoPackage.video.url != url) {
             releaseAll()
-            this.videoPackage = videoPackage
+            url = videoPackage.video.url
             this.videoView = videoView
             videoView.surfaceView.holder.addCallback(this)
         }
         this.context = context
         this.container = container
         this.live = live
-        videoView.setLive(live)
     }
 
     fun onClick() {
-        if (isPlaying()) {
-            pause()
-        } else {
-            play()
-        }
+        if (isPlaying()) pause() else play()
     }
 
     fun pause() {
@@ -71,12 +60,10 @@ class VideoPlayer private constructor() : SurfaceHolder.Callback {
         if (prepared && mp.isPlaying) {
             mp.pause()
         }
-        videoView?.showPaused()
+        videoView?.show(!prepared, true)
     }
 
-    /**
-     * Continues a video that has been started; one never started stays on its cover.
-     */
+    // A video never started stays on its cover.
     fun resume() {
         if (mediaPlayer != null) {
             play()
@@ -87,31 +74,20 @@ class VideoPlayer private constructor() : SurfaceHolder.Callback {
         return prepared && mediaPlayer?.isPlaying == true
     }
 
-    /**
-     * True when the back press only left full screen.
-     */
+    // True when the back press only left full screen.
     fun onBackPressed(): Boolean {
         if (fullScreen) {
-            exitFullScreen()
+            toggleFullScreen()
             return true
         }
         return false
     }
 
     fun release() {
-        // Another screen that is still alive has set the player up since: it keeps it.
+        // A screen still alive that set the player up since keeps it.
         val activity = context as? Activity
-        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-            return
-        }
-        releaseAll()
-    }
-
-    internal fun toggleFullScreen() {
-        if (fullScreen) {
-            exitFullScreen()
-        } else {
-            enterFullScreen()
+        if (activity == null || activity.isFinishing || activity.isDestroyed) {
+            releaseAll()
         }
     }
 
@@ -119,87 +95,63 @@ class VideoPlayer private constructor() : SurfaceHolder.Callback {
         val view = videoView ?: return
         playWhenPrepared = true
         val mp = mediaPlayer
-        if (mp == null) {
-            open(view)
-        } else if (prepared) {
-            mp.start()
-            view.showPlaying()
-        }
-    }
-
-    private fun open(view: VideoView) {
-        val url = videoPackage?.video?.url
-        if (url.isNullOrEmpty()) {
-            view.showMessage(R.string.video_view_error)
+        if (mp != null) {
+            if (prepared) {
+                mp.start()
+                view.show(false, false)
+            }
             return
         }
-        val mp = MediaPlayer()
-        mediaPlayer = mp
-        prepared = false
-        mp.setOnPreparedListener {
+        val newPlayer = MediaPlayer()
+        mediaPlayer = newPlayer
+        newPlayer.setOnPreparedListener {
             prepared = true
-            if (playWhenPrepared) {
-                it.start()
-                videoView?.showPlaying()
-            } else {
-                videoView?.showPaused()
-            }
+            if (playWhenPrepared) it.start()
+            videoView?.show(!playWhenPrepared, !playWhenPrepared)
         }
-        mp.setOnVideoSizeChangedListener { _, width, height -> videoView?.fitVideo(width, height) }
-        mp.setOnCompletionListener {
-            if (live) {
-                videoView?.showMessage(R.string.video_view_live_ended)
-            } else {
-                videoView?.showCover()
-            }
-        }
-        mp.setOnErrorListener { _, _, _ ->
-            releasePlayer()
-            videoView?.showMessage(R.string.video_view_error)
+        newPlayer.setOnVideoSizeChangedListener { _, width, height -> videoView?.fitVideo(width, height) }
+        newPlayer.setOnCompletionListener { videoView?.show(true, true, if (live) R.string.video_view_live_ended else 0) }
+        newPlayer.setOnErrorListener { _, _, _ ->
+            showError()
             true
         }
         val holder = view.surfaceView.holder
-        if (holder.surface != null && holder.surface.isValid) {
-            mp.setDisplay(holder)
+        if (holder.surface?.isValid == true) {
+            newPlayer.setDisplay(holder)
         }
-        mp.setScreenOnWhilePlaying(true)
+        newPlayer.setScreenOnWhilePlaying(true)
+        view.show(true, false)
         try {
-            mp.setDataSource(url)
-            mp.prepareAsync()
-            view.showLoading()
+            newPlayer.setDataSource(url)
+            newPlayer.prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
-            releasePlayer()
-            view.showMessage(R.string.video_view_error)
+            showError()
         }
     }
 
-    private fun enterFullScreen() {
+    private fun showError() {
+        releasePlayer()
+        videoView?.show(true, true, R.string.video_view_error)
+    }
+
+    internal fun toggleFullScreen() {
         val activity = context as? Activity ?: return
         val view = videoView ?: return
-        val parent = view.parent as? ViewGroup ?: return
-        val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
-        smallIndex = parent.indexOfChild(view)
-        smallParams = view.layoutParams
-        parent.removeView(view)
-        content.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        smallOrientation = activity.requestedOrientation
-        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        fullScreen = true
-        view.showFullScreen(true)
-    }
-
-    private fun exitFullScreen() {
-        fullScreen = false
-        val view = videoView ?: return
         (view.parent as? ViewGroup)?.removeView(view)
-        container?.let { it.addView(view, minOf(smallIndex, it.childCount), smallParams) }
-        (context as? Activity)?.let {
-            it.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            it.requestedOrientation = smallOrientation
+        fullScreen = !fullScreen
+        if (fullScreen) {
+            smallParams = view.layoutParams
+            smallOrientation = activity.requestedOrientation
+            activity.findViewById<ViewGroup>(android.R.id.content).addView(view, -1, -1)
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        } else {
+            container?.addView(view, 0, smallParams)
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            activity.requestedOrientation = smallOrientation
         }
-        view.showFullScreen(false)
+        view.showFullScreen(fullScreen)
     }
 
     private fun releasePlayer() {
@@ -211,12 +163,12 @@ class VideoPlayer private constructor() : SurfaceHolder.Callback {
 
     private fun releaseAll() {
         if (fullScreen) {
-            exitFullScreen()
+            toggleFullScreen()
         }
         releasePlayer()
         videoView?.surfaceView?.holder?.removeCallback(this)
         videoView = null
-        videoPackage = null
+        url = null
         container = null
         context = null
     }
@@ -228,8 +180,8 @@ class VideoPlayer private constructor() : SurfaceHolder.Callback {
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
     }
 
+    // Sound goes on until the surface is back (e.g. after full screen).
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        // The video goes on with sound only until the surface is back (e.g. after full screen).
         mediaPlayer?.setDisplay(null)
     }
 }

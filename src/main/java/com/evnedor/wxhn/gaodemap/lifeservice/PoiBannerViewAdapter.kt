@@ -1,20 +1,13 @@
 package com.evnedor.wxhn.gaodemap.lifeservice
 
 import android.content.Context
-import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import com.amap.api.services.poisearch.Photo
 import com.bumptech.glide.Glide
-import com.evnedor.wxhn.gaodemap.R
 
-/**
- * Banner pages of the POI detail: one photo per page, its title along the bottom.
- */
 class PoiBannerViewAdapter(private val context: Context, private val photos: ArrayList<Photo>) :
     PagerAdapter() {
 
@@ -23,19 +16,12 @@ class PoiBannerViewAdapter(private val context: Context, private val photos: Arr
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val photo = photos[position]
-        val page = LayoutInflater.from(context).inflate(R.layout.item_poi_banner, container, false)
-        val image = page.findViewById<ImageView>(R.id.iv_poi_photo)!!
-        val title = page.findViewById<TextView>(R.id.tv_poi_photo_title)!!
-        Glide.with(context).load(photo.url)
-            .placeholder(R.drawable.poi_photo_placeholder)
-            .error(R.drawable.poi_photo_placeholder)
-            .into(image)
-        image.contentDescription = photo.title
-        title.text = photo.title
-        title.visibility = if (TextUtils.isEmpty(photo.title)) View.GONE else View.VISIBLE
-        container.addView(page)
-        return page
+        val image = ImageView(context)
+        image.scaleType = ImageView.ScaleType.CENTER_CROP
+        image.contentDescription = photos[position].title
+        Glide.with(context).load(photos[position].url).into(image)
+        container.addView(image)
+        return image
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {

@@ -1,49 +1,48 @@
 package com.evnedor.wxhn.newslist.newslistfragment
 
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cn.com.elrotor.mobile.base.customview.BaseViewImpl
 import cn.com.elrotor.mobile.base.customview.IView
-import cn.com.elrotor.mobile.base.recyclerview.base.BaseNewsListItemView
 import cn.com.elrotor.mobile.base.tips.DefaultTipsHelper
-import cn.com.elrotor.mobile.base.tips.TipsHelper
+import com.evnedor.wxhn.newslist.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
-/**
- * Loads a paged news list into a RecyclerView: page 1 first (loading tip, then the rows or the error
- * tip with retry), the next page when the list is scrolled to its end.
- */
-class NewsListController(
-    private val recyclerView: RecyclerView,
-    tipsContainer: View,
-    private val request: (Int) -> Observable<NewsListPackage>
-) {
+/** Loads a paged news list into news_recycler of [root]: page 1 (loading, rows or error tip with retry), the next page at the end. */
+class NewsListController(root: View, owner: LifecycleOwner, private val request: (Int) -> Observable<NewsListPackage>) : LifecycleEventObserver {
+    private val recyclerView = root.findViewById<RecyclerView>(R.id.news_recycler)!!
     private val adapter = NewsListAdapter()
-    private val tips: TipsHelper = DefaultTipsHelper(recyclerView.context, tipsContainer, Runnable { load(1) })
+    private val tips = DefaultTipsHelper(root.context, root.findViewById(R.id.news_tips), Runnable { load(1) })
     private var page = 0
     private var hasMore = false
     private var disposable: Disposable? = null
 
     init {
-        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        recyclerView.layoutManager = LinearLayoutManager(root.context)
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
-                if (dy > 0 && !rv.canScrollVertically(1)) loadMore()
+                if (dy > 0 && !rv.canScrollVertically(1) && hasMore && disposable?.isDisposed != false) load(page + 1)
             }
         })
+        owner.lifecycle.addObserver(this)
+        load(1)
     }
 
-    fun load(pageToLoad: Int) {
+    private fun load(pageToLoad: Int) {
         disposable?.dispose()
         if (pageToLoad == 1) tips.showLoading(true)
-        disposable = request(pageToLoad).subscribe({ onLoaded(pageToLoad, it) }, { onFailed(pageToLoad) })
-    }
-
-    private fun loadMore() {
-        if (!hasMore || disposable?.isDisposed == false) return
-        load(page + 1)
+        disposable = request(pageToLoad).subscribe({ onLoaded(pageToLoad, it) }, {
+            if (pageToLoad == 1) {
+                tips.hideLoading()
+                tips.showError(adapter.items.isEmpty())
+            }
+        })
     }
 
     private fun onLoaded(loadedPage: Int, bean: NewsListPackage) {
@@ -52,12 +51,7 @@ class NewsListController(
             tips.hideLoading()
             forEachRow { destroyRow(it) }
             adapter.items.clear()
-            adapter.notifyDataSetChanged()
-            if (rows.isEmpty()) {
-                hasMore = false
-                tips.showError(true)
-                return
-            }
+            if (rows.isEmpty()) tips.showError(true)
         }
         page = loadedPage
         hasMore = !bean.data?.list.isNullOrEmpty()
@@ -65,27 +59,19 @@ class NewsListController(
         adapter.notifyDataSetChanged()
     }
 
-    private fun onFailed(failedPage: Int) {
-        if (failedPage == 1) {
-            tips.hideLoading()
-            tips.showError(adapter.items.isEmpty())
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) = when (event) {
+        Lifecycle.Event.ON_PAUSE -> forEachRow { (it as? IView<*>)?.onPause() }
+        Lifecycle.Event.ON_RESUME -> forEachRow { (it as? IView<*>)?.onResume() }
+        Lifecycle.Event.ON_DESTROY -> {
+            disposable?.dispose()
+            forEachRow { destroyRow(it) }
         }
-    }
-
-    fun pause() = forEachRow { (it as? IView<*>)?.onPause() }
-
-    fun resume() = forEachRow { (it as? IView<*>)?.onResume() }
-
-    fun destroy() {
-        disposable?.dispose()
-        forEachRow { destroyRow(it) }
+        else -> {}
     }
 
     private fun destroyRow(row: View) {
-        when (row) {
-            is IView<*> -> row.onDestroy()
-            is BaseNewsListItemView<*, *> -> row.onDestroy()
-        }
+        (row as? IView<*>)?.onDestroy()
+        (row as? BaseViewImpl<*, *>)?.onDestroy()
     }
 
     private fun forEachRow(action: (View) -> Unit) {

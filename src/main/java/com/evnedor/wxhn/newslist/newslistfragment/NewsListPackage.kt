@@ -10,9 +10,6 @@ import cn.com.elrotor.mobile.network.beans.BaseBean
 import com.evnedor.wxhn.newslist.newslistfragment.views.banner.BannerViewModel
 import com.evnedor.wxhn.newslist.newslistfragment.views.newsnormal.NewsNormalViewModel
 
-/**
- * Response of api/news/list and api/news/typelist: data {adimg, pushlist, list}.
- */
 class NewsListPackage(other: BaseBean) : BaseBean(other) {
     var data: Data? = null
 
@@ -22,7 +19,6 @@ class NewsListPackage(other: BaseBean) : BaseBean(other) {
         var list: List<News_list>? = null
     }
 
-    /** An editor block: editor picks, a push list (isPush 1) or a topic (isTopic 1 with topicId). */
     class PushList {
         var isPush = 0
         var isTopic = 0
@@ -46,11 +42,10 @@ class NewsListPackage(other: BaseBean) : BaseBean(other) {
         }
     }
 
-    /** The rows of one page: the banner and the editor block (when present and not empty), then the news. */
     fun toRows(): List<BaseViewModel> {
         val rows = ArrayList<BaseViewModel>()
         val d = data ?: return rows
-        if (!d.adimg.isNullOrEmpty()) rows.add(BannerViewModel(d.adimg))
+        d.adimg?.let { if (it.isNotEmpty()) rows.add(BannerViewModel(it)) }
         if (!d.pushlist?.list.isNullOrEmpty()) rows.add(d.pushlist!!.toViewModel())
         d.list?.forEach { rows.add(NewsNormalViewModel(it)) }
         return rows

@@ -13,8 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import cn.com.elrotor.mobile.xhnnews.main.MainActivity;
 
@@ -54,6 +56,7 @@ public class StartApp extends AppTestSupport {
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) target, intent).setup().get();
         settle(Long.getLong("start.wait", 3000L));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // the screen's delayed tasks (e.g. hiding a loading tip)
         System.out.println("== " + target.getName());
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println(text);

@@ -21,13 +21,9 @@ public class BaseSlideBackActivity extends AppCompatActivity {
         mContext = this;
     }
 
-    /**
-     * Needs the layout to include @layout/common_title_bar: common_center shows the title and a
-     * click on common_left goes to the listener.
-     */
+    /** The layout includes @layout/common_title_bar. */
     public void initCommonTitleBar(String title, View.OnClickListener listener) {
-        TextView center = findViewById(R.id.common_center);
-        center.setText(title);
+        ((TextView) findViewById(R.id.common_center)).setText(title);
         findViewById(R.id.common_left).setOnClickListener(listener);
     }
 

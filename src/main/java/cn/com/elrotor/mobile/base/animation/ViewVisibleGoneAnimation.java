@@ -4,13 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
-import android.view.ViewGroup;
 
-/**
- * Shows and hides views by animating their height.
- */
+/** Shows and hides views by animating their height. */
 public class ViewVisibleGoneAnimation {
-    private static final long DURATION = 300;
 
     public static void visible(View view, int targetHeightPx) {
         view.setVisibility(View.VISIBLE);
@@ -18,8 +14,7 @@ public class ViewVisibleGoneAnimation {
     }
 
     public static void gone(View view) {
-        int height = view.getHeight();
-        ValueAnimator animator = createDropAnim(view, height, 0);
+        ValueAnimator animator = createDropAnim(view, view.getHeight(), 0);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -30,12 +25,10 @@ public class ViewVisibleGoneAnimation {
     }
 
     public static ValueAnimator createDropAnim(View view, int fromHeight, int toHeight) {
-        ValueAnimator animator = ValueAnimator.ofInt(fromHeight, toHeight);
-        animator.setDuration(DURATION);
+        ValueAnimator animator = ValueAnimator.ofInt(fromHeight, toHeight).setDuration(300);
         animator.addUpdateListener(animation -> {
-            ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = (int) animation.getAnimatedValue();
-            view.setLayoutParams(params);
+            view.getLayoutParams().height = (int) animation.getAnimatedValue();
+            view.requestLayout();
         });
         return animator;
     }

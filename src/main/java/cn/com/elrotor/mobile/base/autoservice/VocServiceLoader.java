@@ -5,11 +5,8 @@ import java.util.ServiceLoader;
 
 public class VocServiceLoader {
 
-    /**
-     * The first implementation listed in META-INF/services for the interface, or null.
-     */
     public static <T> T load(Class<T> service) {
-        Iterator<T> iterator = ServiceLoader.load(service, service.getClassLoader()).iterator();
-        return iterator.hasNext() ? iterator.next() : null;
+        Iterator<T> it = ServiceLoader.load(service, service.getClassLoader()).iterator();
+        return it.hasNext() ? it.next() : null;
     }
 }

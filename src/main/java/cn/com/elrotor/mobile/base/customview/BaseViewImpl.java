@@ -7,14 +7,10 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-/**
- * A row view: inflates setViewLayoutId() into itself, binds it with the static bind(View) of the
- * binding class named in the subclass's type arguments, and shows data through setData.
- */
+/** Inflates setViewLayoutId() and binds it with bind(View) of the ViewBinding type argument. */
 public abstract class BaseViewImpl<B extends ViewBinding, D> extends FrameLayout {
     protected B dataBinding;
     protected D viewModel;
@@ -38,29 +34,25 @@ public abstract class BaseViewImpl<B extends ViewBinding, D> extends FrameLayout
         setDataToView(data);
     }
 
-    /** Hook for subclasses that hold timers or subscriptions; the base holds none. */
     public void onDestroy() {
     }
 
     @SuppressWarnings("unchecked")
     private B bind(View root) {
-        for (Class<?> c = getClass(); c != null && c != BaseViewImpl.class; c = c.getSuperclass()) {
+        for (Class<?> c = getClass(); c != BaseViewImpl.class; c = c.getSuperclass()) {
             Type type = c.getGenericSuperclass();
-            if (!(type instanceof ParameterizedType)) {
-                continue;
-            }
-            for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                if (arg instanceof Class && ViewBinding.class.isAssignableFrom((Class<?>) arg)) {
-                    try {
-                        return (B) ((Class<?>) arg).getMethod("bind", View.class).invoke(null, root);
-                    } catch (InvocationTargetException e) {
-                        throw new IllegalStateException("bind failed for " + arg, e.getCause());
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("no static bind(View) in " + arg, e);
+            if (type instanceof ParameterizedType) {
+                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
+                    if (arg instanceof Class && ViewBinding.class.isAssignableFrom((Class<?>) arg)) {
+                        try {
+                            return (B) ((Class<?>) arg).getMethod("bind", View.class).invoke(null, root);
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
                     }
                 }
             }
         }
-        throw new IllegalStateException("no binding type argument on " + getClass());
+        throw new IllegalStateException("no binding type on " + getClass());
     }
 }

@@ -1,7 +1,4 @@
 package cn.com.elrotor.mobile.base.presenter;
 
-/**
- * Supertype of a view driven by a presenter.
- */
 public interface BaseViewInterface {
 }

@@ -4,9 +4,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 public class RouteServiceManager {
 
-    /**
-     * The ARouter provider registered at routePath, or null when there is none of that type.
-     */
     public static <T> T provide(Class<T> cls, String routePath) {
         Object service = ARouter.getInstance().build(routePath).navigation();
         return cls.isInstance(service) ? cls.cast(service) : null;

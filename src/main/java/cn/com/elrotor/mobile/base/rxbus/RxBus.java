@@ -7,15 +7,11 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-/**
- * Event bus: post delivers the event on the main thread to every registered object's
- * {@link Subscribe} methods whose parameter type the event is an instance of.
- */
+/** post delivers on the main thread to each registered @Subscribe method whose parameter type the event is. */
 public class RxBus {
     private static final RxBus DEFAULT = new RxBus();
 
@@ -35,16 +31,18 @@ public class RxBus {
             return;
         }
         CompositeDisposable disposables = new CompositeDisposable();
-        for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            if (c.getName().startsWith("android.") || c.getName().startsWith("androidx.")) {
-                break;
-            }
-            for (Method method : c.getDeclaredMethods()) {
-                if (method.isAnnotationPresent(Subscribe.class) && method.getParameterTypes().length == 1) {
-                    method.setAccessible(true);
-                    disposables.add(bus.ofType(method.getParameterTypes()[0])
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(event -> deliver(subscriber, method, event)));
+        for (Class<?> c = subscriber.getClass(); !c.getName().startsWith("android") && c != Object.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.isAnnotationPresent(Subscribe.class) && m.getParameterTypes().length == 1) {
+                    m.setAccessible(true);
+                    disposables.add(bus.ofType(m.getParameterTypes()[0]).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(event -> {
+                                try {
+                                    m.invoke(subscriber, event);
+                                } catch (ReflectiveOperationException e) {
+                                    Log.e("RxBus", m + " failed on " + event, e);
+                                }
+                            }));
                 }
             }
         }
@@ -55,16 +53,6 @@ public class RxBus {
         CompositeDisposable disposables = subscriptions.remove(subscriber);
         if (disposables != null) {
             disposables.dispose();
-        }
-    }
-
-    private static void deliver(Object subscriber, Method method, Object event) {
-        try {
-            method.invoke(subscriber, event);
-        } catch (InvocationTargetException e) {
-            Log.e("RxBus", method + " failed on " + event, e.getCause());
-        } catch (IllegalAccessException e) {
-            Log.e("RxBus", method + " not callable", e);
         }
     }
 }

@@ -5,9 +5,6 @@ import android.os.Bundle;
 import cn.com.elrotor.mobile.base.R;
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity;
 
-/**
- * Help text for a missing network connection.
- */
 public class NoNetworkActivity extends BaseSlideBackActivity {
 
     @Override

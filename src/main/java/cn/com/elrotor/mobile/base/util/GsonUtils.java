@@ -6,16 +6,11 @@ import com.google.gson.JsonParseException;
 public class GsonUtils {
     private static final Gson GSON = new Gson();
 
-    /**
-     * Parses json into cls, or returns null when json is not valid for it.
-     */
+    /** null for null or invalid json */
     public static <T> T fromLocalJson(String json, Class<T> cls) {
-        if (json == null) {
-            return null;
-        }
         try {
             return GSON.fromJson(json, cls);
-        } catch (JsonParseException | IllegalStateException | ClassCastException e) {
+        } catch (JsonParseException e) {
             return null;
         }
     }

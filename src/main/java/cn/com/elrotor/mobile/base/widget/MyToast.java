@@ -15,24 +15,22 @@ public class MyToast {
         show(BaseApplication.INSTANCE, msg);
     }
 
-    /** Shows nothing for an empty message. */
     public static void show(Context context, String msg) {
-        if (TextUtils.isEmpty(msg)) {
-            return;
+        if (!TextUtils.isEmpty(msg)) {
+            show(msg, Toast.LENGTH_SHORT);
         }
-        Context appContext = context != null ? context.getApplicationContext() : BaseApplication.INSTANCE;
-        showOnMainThread(appContext, msg, Toast.LENGTH_SHORT);
     }
 
     public static void showChangeSizeGuide(Context context) {
-        showOnMainThread(context.getApplicationContext(), context.getString(R.string.base_text_size_guide), Toast.LENGTH_LONG);
+        show(context.getString(R.string.base_text_size_guide), Toast.LENGTH_LONG);
     }
 
-    private static void showOnMainThread(Context context, String msg, int duration) {
+    private static void show(String msg, int duration) {
+        Runnable r = () -> Toast.makeText(BaseApplication.INSTANCE, msg, duration).show();
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(context, msg, duration).show();
+            r.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, msg, duration).show());
+            new Handler(Looper.getMainLooper()).post(r);
         }
     }
 }

@@ -7,16 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import cn.com.elrotor.mobile.common.R;
 import cn.com.elrotor.mobile.common.views.ExpandableTextView;
 import cn.com.elrotor.mobile.common.views.ninegrid.CommentNineGridLayout;
 
-/**
- * Views of R.layout.item_comment, found by id (hand-written in the style of a generated binding).
- */
+/** Views of R.layout.item_comment by id (hand-written, generated-binding style). */
 public final class ItemCommentBinding implements ViewBinding {
     private final View rootView;
     public final TextView tvUserName;
@@ -41,59 +38,37 @@ public final class ItemCommentBinding implements ViewBinding {
     public final TextView tvMoreReply;
     public final LinearLayout replyLl;
 
-    private ItemCommentBinding(View rootView, TextView tvUserName, TextView tvTime, ExpandableTextView tvContent, FrameLayout avatarLayout, ImageView ivAvatar, ViewFlipper commentLikeVf, TextView lvItemLikesCount, LinearLayout likeLayout, CommentNineGridLayout commentPic, LinearLayout commentAddressLine, TextView tvAddress, TextView digestTag, ViewFlipper deleteVf, TextView deleteButton, LinearLayout newsLayout, TextView tvNewsTitle, LinearLayout contentLayout, LinearLayout replyLayout, LinearLayout moreReplyLayout, TextView tvMoreReply, LinearLayout replyLl) {
-        this.rootView = rootView;
-        this.tvUserName = tvUserName;
-        this.tvTime = tvTime;
-        this.tvContent = tvContent;
-        this.avatarLayout = avatarLayout;
-        this.ivAvatar = ivAvatar;
-        this.commentLikeVf = commentLikeVf;
-        this.lvItemLikesCount = lvItemLikesCount;
-        this.likeLayout = likeLayout;
-        this.commentPic = commentPic;
-        this.commentAddressLine = commentAddressLine;
-        this.tvAddress = tvAddress;
-        this.digestTag = digestTag;
-        this.deleteVf = deleteVf;
-        this.deleteButton = deleteButton;
-        this.newsLayout = newsLayout;
-        this.tvNewsTitle = tvNewsTitle;
-        this.contentLayout = contentLayout;
-        this.replyLayout = replyLayout;
-        this.moreReplyLayout = moreReplyLayout;
-        this.tvMoreReply = tvMoreReply;
-        this.replyLl = replyLl;
+    private ItemCommentBinding(View root) {
+        rootView = root;
+        tvUserName = root.findViewById(R.id.tv_user_name);
+        tvTime = root.findViewById(R.id.tv_time);
+        tvContent = root.findViewById(R.id.tv_content);
+        avatarLayout = root.findViewById(R.id.avatar_layout);
+        ivAvatar = root.findViewById(R.id.iv_avatar);
+        commentLikeVf = root.findViewById(R.id.comment_like_vf);
+        lvItemLikesCount = root.findViewById(R.id.lv_Item_likes_count);
+        likeLayout = root.findViewById(R.id.like_layout);
+        commentPic = root.findViewById(R.id.comment_pic);
+        commentAddressLine = root.findViewById(R.id.comment_address_line);
+        tvAddress = root.findViewById(R.id.tv_address);
+        digestTag = root.findViewById(R.id.digest_tag);
+        deleteVf = root.findViewById(R.id.delete_vf);
+        deleteButton = root.findViewById(R.id.delete_button);
+        newsLayout = root.findViewById(R.id.news_layout);
+        tvNewsTitle = root.findViewById(R.id.tv_news_title);
+        contentLayout = root.findViewById(R.id.content_layout);
+        replyLayout = root.findViewById(R.id.reply_layout);
+        moreReplyLayout = root.findViewById(R.id.more_reply_layout);
+        tvMoreReply = root.findViewById(R.id.tv_more_reply);
+        replyLl = root.findViewById(R.id.reply_ll);
     }
 
-    @NonNull
     @Override
     public View getRoot() {
         return rootView;
     }
 
     public static ItemCommentBinding bind(View root) {
-        return new ItemCommentBinding(root,
-                (TextView) root.findViewById(R.id.tv_user_name),
-                (TextView) root.findViewById(R.id.tv_time),
-                (ExpandableTextView) root.findViewById(R.id.tv_content),
-                (FrameLayout) root.findViewById(R.id.avatar_layout),
-                (ImageView) root.findViewById(R.id.iv_avatar),
-                (ViewFlipper) root.findViewById(R.id.comment_like_vf),
-                (TextView) root.findViewById(R.id.lv_Item_likes_count),
-                (LinearLayout) root.findViewById(R.id.like_layout),
-                (CommentNineGridLayout) root.findViewById(R.id.comment_pic),
-                (LinearLayout) root.findViewById(R.id.comment_address_line),
-                (TextView) root.findViewById(R.id.tv_address),
-                (TextView) root.findViewById(R.id.digest_tag),
-                (ViewFlipper) root.findViewById(R.id.delete_vf),
-                (TextView) root.findViewById(R.id.delete_button),
-                (LinearLayout) root.findViewById(R.id.news_layout),
-                (TextView) root.findViewById(R.id.tv_news_title),
-                (LinearLayout) root.findViewById(R.id.content_layout),
-                (LinearLayout) root.findViewById(R.id.reply_layout),
-                (LinearLayout) root.findViewById(R.id.more_reply_layout),
-                (TextView) root.findViewById(R.id.tv_more_reply),
-                (LinearLayout) root.findViewById(R.id.reply_ll));
+        return new ItemCommentBinding(root);
     }
 }

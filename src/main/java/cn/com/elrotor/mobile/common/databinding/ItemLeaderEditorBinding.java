@@ -7,9 +7,6 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.com.elrotor.mobile.common.R;
 
-/**
- * Binding for layout item_leader_editor.
- */
 public final class ItemLeaderEditorBinding implements ViewBinding {
     private final View rootView;
     public final ItemLeaderEditorHeaderBinding header;

@@ -7,9 +7,6 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.com.elrotor.mobile.common.R;
 
-/**
- * Binding for layout item_leader_editor_header (the header included in item_leader_editor).
- */
 public final class ItemLeaderEditorHeaderBinding implements ViewBinding {
     private final View rootView;
     public final View getMore2;

@@ -9,9 +9,6 @@ import cn.com.elrotor.mobile.common.R;
 
 import com.tmall.ultraviewpager.UltraViewPager;
 
-/**
- * Binding for layout item_list_leader_editor.
- */
 public final class ItemListLeaderEditorBinding implements ViewBinding {
     private final View rootView;
     public final View getMore2;

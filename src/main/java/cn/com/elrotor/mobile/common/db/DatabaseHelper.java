@@ -8,27 +8,19 @@ import cn.com.elrotor.mobile.common.db.tables.Dingyue_list;
 import cn.com.elrotor.mobile.common.db.tables.News_detail;
 import cn.com.elrotor.mobile.common.db.tables.Shoucang;
 
-/**
- * The app's one database, news.db.
- */
 public class DatabaseHelper extends SQLiteOpenHelper {
-    private static final String NAME = "news.db";
-    private static final int VERSION = 1;
     private static DatabaseHelper instance;
+    private final Context app;
 
-    private final Context appContext;
-
-    private DatabaseHelper(Context appContext) {
-        super(appContext, NAME, null, VERSION);
-        this.appContext = appContext;
+    private DatabaseHelper(Context app) {
+        super(app, "news.db", null, 1);
+        this.app = app;
     }
 
-    /**
-     * One helper per application; a new application (a new test) gets a new helper.
-     */
+    // One helper per application (each test has a new application).
     public static synchronized DatabaseHelper getInstance(Context context) {
         Context app = context.getApplicationContext();
-        if (instance == null || instance.appContext != app) {
+        if (instance == null || instance.app != app) {
             instance = new DatabaseHelper(app);
         }
         return instance;
@@ -43,6 +35,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        throw new IllegalStateException("news.db has only version " + VERSION + ", found " + oldVersion);
+        throw new IllegalStateException("news.db has only version 1");
     }
 }

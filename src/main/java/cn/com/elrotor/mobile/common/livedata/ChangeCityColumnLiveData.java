@@ -2,17 +2,11 @@ package cn.com.elrotor.mobile.common.livedata;
 
 import androidx.lifecycle.LiveData;
 
-/**
- * The located city and district that the city column shows; null until the first change.
- */
 public class ChangeCityColumnLiveData extends LiveData<ChangeCityColumnLiveData.CityAndDistrict> {
-    private static ChangeCityColumnLiveData instance;
+    private static final ChangeCityColumnLiveData INSTANCE = new ChangeCityColumnLiveData();
 
-    public static synchronized ChangeCityColumnLiveData getInstance() {
-        if (instance == null) {
-            instance = new ChangeCityColumnLiveData();
-        }
-        return instance;
+    public static ChangeCityColumnLiveData getInstance() {
+        return INSTANCE;
     }
 
     public CityAndDistrict getCityAndDistrict() {
@@ -27,7 +21,7 @@ public class ChangeCityColumnLiveData extends LiveData<ChangeCityColumnLiveData.
         public final String city;
         public final String district;
 
-        public CityAndDistrict(String city, String district) {
+        CityAndDistrict(String city, String district) {
             this.city = city;
             this.district = district;
         }

@@ -16,11 +16,8 @@ public class IntentUtil {
         startActivityByRouter(context, router);
     }
 
-    /**
-     * A router with a news id opens the news detail; one with only a url opens it in a browser.
-     */
+    // A news id opens the news detail, else a url opens in a browser.
     public static void startActivityByRouter(Context context, BaseRouter router) {
-        if (context == null || router == null) return;
         if (!TextUtils.isEmpty(router.newsId)) {
             ARouter.getInstance().build("/xhnnews/detail")
                     .withString("newsID", router.newsId)

@@ -1,7 +1,4 @@
 package cn.com.elrotor.mobile.common.rxbusevent;
 
-/**
- * A favourite was added or removed.
- */
 public class FavoritesEvent {
 }

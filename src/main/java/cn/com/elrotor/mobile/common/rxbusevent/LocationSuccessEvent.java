@@ -1,7 +1,4 @@
 package cn.com.elrotor.mobile.common.rxbusevent;
 
-/**
- * The device location was stored (SharedPreferencesTools.getLocationAddress).
- */
 public class LocationSuccessEvent {
 }

@@ -1,8 +1,5 @@
 package cn.com.elrotor.mobile.common.rxbusevent;
 
-/**
- * A comment was published (or publishing failed).
- */
 public class PublishEvent {
     private final boolean success;
 

@@ -1,7 +1,4 @@
 package cn.com.elrotor.mobile.common.rxbusevent;
 
-/**
- * The text size setting changed.
- */
 public class WordSizeEvent {
 }

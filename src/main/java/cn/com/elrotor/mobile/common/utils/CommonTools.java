@@ -11,48 +11,34 @@ import com.bumptech.glide.Glide;
 import java.util.Locale;
 
 public class CommonTools {
-    private static final long REPEAT_CLICK_INTERVAL_MS = 500;
 
     public static CharSequence buildSpannable(String text) {
         return new SpannableStringBuilder(text != null ? text : "");
     }
 
     public static void loadImage(Context context, String url, ImageView imageView, int placeholderRes, int errorRes) {
-        if (isDestroyed(context)) {
-            return;
+        if (!(context instanceof Activity && ((Activity) context).isDestroyed())) {
+            Glide.with(context).load(url).placeholder(placeholderRes).error(errorRes).into(imageView);
         }
-        Glide.with(context).load(url).placeholder(placeholderRes).error(errorRes).into(imageView);
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        if (isDestroyed(context)) {
-            return;
-        }
-        Glide.with(context).load(url).into(imageView);
+        loadImage(context, url, imageView, 0, 0);
     }
 
     /** 9999 stays "9999", 12345 becomes "1.2万". */
     public static String formatCount(int count) {
-        if (count < 10000) {
-            return String.valueOf(count);
-        }
-        return String.format(Locale.US, "%.1f万", count / 10000f);
+        return count < 10000 ? String.valueOf(count) : String.format(Locale.US, "%.1f万", count / 10000f);
     }
 
-    /** A short grow-and-back bounce, e.g. after a like. */
     public static void animateView(View view) {
         view.animate().scaleX(1.3f).scaleY(1.3f).setDuration(150)
-                .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(150).start())
-                .start();
+                .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(150).start());
     }
 
-    /** Disables the view briefly so a double tap does not act twice. */
+    /** Disables the view for 500 ms against double taps. */
     public static void preventRepeatClick(View view) {
         view.setEnabled(false);
-        view.postDelayed(() -> view.setEnabled(true), REPEAT_CLICK_INTERVAL_MS);
-    }
-
-    private static boolean isDestroyed(Context context) {
-        return context instanceof Activity && ((Activity) context).isDestroyed();
+        view.postDelayed(() -> view.setEnabled(true), 500);
     }
 }

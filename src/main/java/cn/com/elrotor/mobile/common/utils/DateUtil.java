@@ -7,10 +7,6 @@ import java.util.Locale;
 
 public class DateUtil {
 
-    /**
-     * Time since epochSeconds: "刚刚", "N分钟前", "N小时前", then the date ("MM-dd HH:mm" this
-     * year, "yyyy-MM-dd" before).
-     */
     public static String formatTime(long epochSeconds) {
         long seconds = System.currentTimeMillis() / 1000 - epochSeconds;
         if (seconds < 60) {
@@ -28,7 +24,6 @@ public class DateUtil {
         return formatTime(epochSeconds, thisYear ? "MM-dd HH:mm" : "yyyy-MM-dd");
     }
 
-    /** epochSeconds formatted with pattern in the default time zone. */
     public static String formatTime(long epochSeconds, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(epochSeconds * 1000));
     }

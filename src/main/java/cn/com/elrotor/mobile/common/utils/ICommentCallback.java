@@ -1,8 +1,5 @@
 package cn.com.elrotor.mobile.common.utils;
 
-/**
- * Result of the plain comment input dialog.
- */
 public interface ICommentCallback {
     void onSubmit(String content);
 

@@ -5,9 +5,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Marks classes (Gson beans) that shrinker keep rules must leave unrenamed.
- */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
 public @interface NotProguard {

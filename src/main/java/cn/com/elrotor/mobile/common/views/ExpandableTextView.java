@@ -6,30 +6,16 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/**
- * Comment text that is either collapsed to a few lines (ending in "...") or shown in full.
- */
+/** Text collapsed to five lines ending in "..." (state 0) or shown in full (any other state). */
 public class ExpandableTextView extends AppCompatTextView {
-    public static final int STATE_COLLAPSED = 0;
-    private static final int COLLAPSED_LINES = 5;
-
-    public ExpandableTextView(Context context) {
-        super(context);
-    }
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setEllipsize(TextUtils.TruncateAt.END);
     }
 
-    /** state STATE_COLLAPSED shows at most five lines; any other state shows the whole text. */
     public void setContent(CharSequence content, int state) {
-        if (state == STATE_COLLAPSED) {
-            setMaxLines(COLLAPSED_LINES);
-            setEllipsize(TextUtils.TruncateAt.END);
-        } else {
-            setMaxLines(Integer.MAX_VALUE);
-            setEllipsize(null);
-        }
+        setMaxLines(state == 0 ? 5 : Integer.MAX_VALUE);
         setText(content);
     }
 }

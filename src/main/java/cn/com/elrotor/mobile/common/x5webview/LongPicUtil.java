@@ -1,17 +1,14 @@
 package cn.com.elrotor.mobile.common.x5webview;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import cn.com.elrotor.mobile.common.R;
 
-/**
- * Builds the share poster of a news item (picture, title, time, QR code); the caller fills it in.
- */
+/** The share poster of a news item (picture, title, time, QR code); the caller fills it in. */
 public class LongPicUtil {
 
     public static View createPosterView(Activity activity) {
-        return LayoutInflater.from(activity).inflate(R.layout.news_share_poster, null, false);
+        return View.inflate(activity, R.layout.news_share_poster, null);
     }
 }

@@ -1,8 +1,5 @@
 package cn.com.elrotor.mobile.network.beans;
 
-/**
- * The API response envelope: statecode 1 is success, ErrorID and message describe a failure.
- */
 public class BaseBean {
     public int ErrorID;
     public int statecode;
@@ -12,11 +9,7 @@ public class BaseBean {
     }
 
     public BaseBean(BaseBean other) {
-        if (other != null) {
-            this.ErrorID = other.ErrorID;
-            this.statecode = other.statecode;
-            this.message = other.message;
-        }
+        this(other.ErrorID, other.statecode, other.message);
     }
 
     public BaseBean(int errorCode, int statusCode, String statusMessage) {

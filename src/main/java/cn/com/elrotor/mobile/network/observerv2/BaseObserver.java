@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.network.observerv2;
 import cn.com.elrotor.mobile.base.mvvm.model.MvvmBaseModel;
 import cn.com.elrotor.mobile.base.mvvm.model.MvvmNetworkObserver;
 import cn.com.elrotor.mobile.base.mvvm.model.ResponseThrowable;
+import cn.com.elrotor.mobile.network.beans.BaseBean;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -11,10 +12,6 @@ import java.io.IOException;
 
 import retrofit2.HttpException;
 
-/**
- * Forwards a request's result to callback; the model (may be null) gets the Disposable so that
- * its cancel() stops the request.
- */
 public class BaseObserver<T> implements Observer<T> {
     private final MvvmBaseModel model;
     private final MvvmNetworkObserver<? super T> callback;
@@ -33,22 +30,19 @@ public class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        callback.onSuccess(t, false);
+        // A BaseBean envelope with statecode other than 1 is the server reporting a failure.
+        if (t instanceof BaseBean && ((BaseBean) t).statecode != 1) {
+            callback.onFailure(new ResponseThrowable(((BaseBean) t).message));
+        } else {
+            callback.onSuccess(t, false);
+        }
     }
 
     @Override
     public void onError(Throwable e) {
-        callback.onFailure(e instanceof ResponseThrowable ? (ResponseThrowable) e : new ResponseThrowable(messageOf(e), e));
-    }
-
-    private static String messageOf(Throwable e) {
-        if (e instanceof HttpException) {
-            return "服务器错误(" + ((HttpException) e).code() + ")";
-        }
-        if (e instanceof IOException) {
-            return "网络不给力，请稍后重试";
-        }
-        return e.getMessage() != null ? e.getMessage() : e.toString();
+        String msg = e instanceof HttpException ? "服务器错误(" + ((HttpException) e).code() + ")"
+                : e instanceof IOException ? "网络不给力，请稍后重试" : e.getMessage() != null ? e.getMessage() : e.toString();
+        callback.onFailure(new ResponseThrowable(msg));
     }
 
     @Override

@@ -6,11 +6,8 @@ import android.util.Pair;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Usage statistics: every event is written to the log (tag "Monitor").
- */
+// Usage statistics, written to the log (tag "Monitor").
 public class Monitor {
-    private static final String TAG = "Monitor";
     private static final Monitor INSTANCE = new Monitor();
 
     public static Monitor getInstance() {
@@ -35,18 +32,18 @@ public class Monitor {
     }
 
     public void onEvent(String eventId, Map<String, String> params) {
-        Log.i(TAG, "event " + eventId + " " + params);
+        Log.i("Monitor", "event " + eventId + " " + params);
     }
 
     public void onEventEnd(String eventId) {
-        Log.i(TAG, "event end " + eventId);
+        Log.i("Monitor", "event end " + eventId);
     }
 
     public void onSimpleEvent(String eventId) {
-        Log.i(TAG, "event " + eventId);
+        onEvent(eventId, null);
     }
 
     public void onClickEvent(String eventId) {
-        Log.i(TAG, "click " + eventId);
+        Log.i("Monitor", "click " + eventId);
     }
 }

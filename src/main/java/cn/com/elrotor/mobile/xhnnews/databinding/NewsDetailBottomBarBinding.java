@@ -7,51 +7,38 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import cn.com.elrotor.mobile.xhnnews.R;
 
-/**
- * Binding of layout news_detail_bottom_bar (included as bottom_bar in activity_news_detail).
- */
 public final class NewsDetailBottomBarBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ViewSwitcher switcher;
-    public final TextView commentNumber;
-    public final ImageView commentIcon;
-    public final TextView commentText;
-    public final LinearLayout commentLayout;
-    public final LinearLayout likeLayout;
-    public final ImageView likeIcon;
-    public final TextView likeNumber;
-    public final TextView share;
-    public final ImageView emojiComment;
+    public final TextView commentNumber, commentText, likeNumber, share, backToContent;
+    public final ImageView commentIcon, likeIcon, emojiComment;
+    public final LinearLayout commentLayout, likeLayout;
     public final FrameLayout commentButton;
-    public final TextView backToContent;
 
-    private NewsDetailBottomBarBinding(LinearLayout rootView) {
-        this.rootView = rootView;
-        switcher = rootView.findViewById(R.id.switcher);
-        commentNumber = rootView.findViewById(R.id.comment_number);
-        commentIcon = rootView.findViewById(R.id.comment_icon);
-        commentText = rootView.findViewById(R.id.comment_text);
-        commentLayout = rootView.findViewById(R.id.comment_layout);
-        likeLayout = rootView.findViewById(R.id.like_layout);
-        likeIcon = rootView.findViewById(R.id.like_icon);
-        likeNumber = rootView.findViewById(R.id.like_number);
-        share = rootView.findViewById(R.id.share);
-        emojiComment = rootView.findViewById(R.id.emoji_comment);
-        commentButton = rootView.findViewById(R.id.comment_button);
-        backToContent = rootView.findViewById(R.id.back_to_content);
+    private NewsDetailBottomBarBinding(LinearLayout root) {
+        rootView = root;
+        switcher = root.findViewById(R.id.switcher);
+        commentNumber = root.findViewById(R.id.comment_number);
+        commentIcon = root.findViewById(R.id.comment_icon);
+        commentText = root.findViewById(R.id.comment_text);
+        commentLayout = root.findViewById(R.id.comment_layout);
+        likeLayout = root.findViewById(R.id.like_layout);
+        likeIcon = root.findViewById(R.id.like_icon);
+        likeNumber = root.findViewById(R.id.like_number);
+        share = root.findViewById(R.id.share);
+        emojiComment = root.findViewById(R.id.emoji_comment);
+        commentButton = root.findViewById(R.id.comment_button);
+        backToContent = root.findViewById(R.id.back_to_content);
     }
 
-    @NonNull
-    public static NewsDetailBottomBarBinding bind(@NonNull View root) {
+    public static NewsDetailBottomBarBinding bind(View root) {
         return new NewsDetailBottomBarBinding((LinearLayout) root);
     }
 
-    @NonNull
     @Override
     public LinearLayout getRoot() {
         return rootView;

@@ -6,45 +6,36 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import cn.com.elrotor.mobile.xhnnews.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-/**
- * Binding of layout news_detail_top_bar (included as top_bar in activity_news_detail).
- */
+/** Binding of news_detail_top_bar, whose root is the action bar itself. */
 public final class NewsDetailTopBarBinding implements ViewBinding {
-    private final LinearLayout rootView;
     public final LinearLayout actionBarLayout;
-    public final TextView showVideo;
-    public final TextView back;
+    public final TextView showVideo, back, share;
     public final FrameLayout audio;
-    public final TextView share;
     public final ImageView audioIcon;
     public final LottieAnimationView audioAnim;
 
-    private NewsDetailTopBarBinding(LinearLayout rootView) {
-        this.rootView = rootView;
-        actionBarLayout = rootView.findViewById(R.id.action_bar_layout);
-        showVideo = rootView.findViewById(R.id.show_video);
-        back = rootView.findViewById(R.id.back);
-        audio = rootView.findViewById(R.id.audio);
-        share = rootView.findViewById(R.id.share);
-        audioIcon = rootView.findViewById(R.id.audio_icon);
-        audioAnim = rootView.findViewById(R.id.audio_anim);
+    private NewsDetailTopBarBinding(LinearLayout root) {
+        actionBarLayout = root;
+        showVideo = root.findViewById(R.id.show_video);
+        back = root.findViewById(R.id.back);
+        audio = root.findViewById(R.id.audio);
+        share = root.findViewById(R.id.share);
+        audioIcon = audio.findViewById(R.id.audio_icon);
+        audioAnim = audio.findViewById(R.id.audio_anim);
     }
 
-    @NonNull
-    public static NewsDetailTopBarBinding bind(@NonNull View root) {
+    public static NewsDetailTopBarBinding bind(View root) {
         return new NewsDetailTopBarBinding((LinearLayout) root);
     }
 
-    @NonNull
     @Override
     public LinearLayout getRoot() {
-        return rootView;
+        return actionBarLayout;
     }
 }

@@ -1,7 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.detail;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,28 +27,15 @@ import com.evnedor.wxhn.newslist.newslistfragment.views.newsnormal.NewsNormalVie
 import com.voc.xhn.social_sdk_library.CustomShare;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/**
- * The rows of a news detail: info, web content (view type 1), share, banner, editor block, related
- * news (news-list rows), then the comment rows (comment-list rows) or the no-comment row.
- */
+/** Rows: info (type 0), web content (type 1), share (2), no-comment (3); news-list and comment-list rows 100 + kind. */
 public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_INFO = 0;
-    private static final int TYPE_WEB = 1;
-    private static final int TYPE_SHARE = 2;
-    private static final int TYPE_NO_COMMENT = 3;
-    /** Rows drawn by the news-list or comment-list factories get 100 + their kind's index. */
-    private static final int TYPE_DELEGATED = 100;
-
     public List<BaseViewModel> items = new ArrayList<>();
-    /** The article's isreply: 1 when comments are open. */
     public int isReply;
 
-    private final List<String> delegatedKinds = new ArrayList<>();
-    private final Map<Integer, BaseViewModel> delegatedSamples = new HashMap<>();
+    private final List<String> kinds = new ArrayList<>();
+    private final List<BaseViewModel> samples = new ArrayList<>();
     private final List<WebView> webViews = new ArrayList<>();
 
     @Override
@@ -61,27 +47,24 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         BaseViewModel item = items.get(position);
         if (item instanceof NewsDetailInfoViewModel) {
-            return TYPE_INFO;
+            return 0;
         } else if (item instanceof NewsDetailWebViewModel) {
-            return TYPE_WEB;
+            return 1;
         } else if (item instanceof NewsDetailShareViewModel) {
-            return TYPE_SHARE;
+            return 2;
         } else if (item instanceof NoCommentViewModel) {
-            return TYPE_NO_COMMENT;
+            return 3;
         }
         String kind = item.getClass().getName();
         if (item instanceof EditorViewModel) {
-            // Editor picks and push/topic blocks are drawn by different views.
-            EditorViewModel editor = (EditorViewModel) item;
-            kind += ":" + editor.isPush + ":" + editor.isTopic;
+            // editor picks and push/topic blocks are drawn by different views
+            kind += ((EditorViewModel) item).isPush + ":" + ((EditorViewModel) item).isTopic;
         }
-        int index = delegatedKinds.indexOf(kind);
-        if (index < 0) {
-            delegatedKinds.add(kind);
-            index = delegatedKinds.size() - 1;
+        if (!kinds.contains(kind)) {
+            kinds.add(kind);
+            samples.add(item);
         }
-        delegatedSamples.put(TYPE_DELEGATED + index, item);
-        return TYPE_DELEGATED + index;
+        return 100 + kinds.indexOf(kind);
     }
 
     @NonNull
@@ -89,31 +72,17 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
-        switch (viewType) {
-            case TYPE_INFO:
-                view = inflater.inflate(R.layout.news_detail_item_info, parent, false);
-                break;
-            case TYPE_WEB:
-                WebView webView = new WebView(parent.getContext());
-                webView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-                webViews.add(webView);
-                view = webView;
-                break;
-            case TYPE_SHARE:
-                view = inflater.inflate(R.layout.news_detail_item_share, parent, false);
-                break;
-            case TYPE_NO_COMMENT:
-                view = inflater.inflate(R.layout.news_detail_item_no_comment, parent, false);
-                break;
-            default:
-                BaseViewModel sample = delegatedSamples.get(viewType);
-                if (isNewsRow(sample)) {
-                    view = NewsRowViews.create(parent.getContext(), sample);
-                } else {
-                    view = CommentRowViews.create(parent.getContext(), sample);
-                }
-                break;
+        if (viewType == 1) {
+            WebView webView = new WebView(parent.getContext());
+            webView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            webViews.add(webView);
+            view = webView;
+        } else if (viewType < 100) {
+            int[] layouts = {R.layout.news_detail_item_info, 0, R.layout.news_detail_item_share, R.layout.news_detail_item_no_comment};
+            view = inflater.inflate(layouts[viewType], parent, false);
+        } else {
+            BaseViewModel sample = samples.get(viewType - 100);
+            view = isNewsRow(sample) ? NewsRowViews.create(parent.getContext(), sample) : CommentRowViews.create(parent.getContext(), sample);
         }
         return new RecyclerView.ViewHolder(view) {
         };
@@ -124,22 +93,27 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         BaseViewModel item = items.get(position);
         View view = holder.itemView;
         if (item instanceof NewsDetailInfoViewModel) {
-            bindInfo(view, ((NewsDetailInfoViewModel) item).detail);
+            News_detail detail = ((NewsDetailInfoViewModel) item).detail;
+            ((TextView) view.findViewById(R.id.detail_title)).setText(detail.title);
+            ((TextView) view.findViewById(R.id.detail_source_time)).setText((detail.ClassCn == null ? "" : detail.ClassCn + "  ")
+                    + DateUtil.formatTime(detail.PublishTime, "yyyy-MM-dd HH:mm"));
         } else if (item instanceof NewsDetailWebViewModel) {
-            bindWeb((WebView) view, ((NewsDetailWebViewModel) item).detail);
+            News_detail detail = ((NewsDetailWebViewModel) item).detail;
+            String html = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><style>"
+                    + "body{margin:0 16px;color:#333;font-size:17px;line-height:1.7}img,video{max-width:100%;height:auto}</style></head><body>"
+                    + (detail.content == null ? "" : detail.content) + "</body></html>";
+            // a rebind of the same article (new comments) keeps the loaded page
+            if (!html.equals(view.getTag())) {
+                view.setTag(html);
+                ((WebView) view).loadDataWithBaseURL(detail.Url, html, "text/html", "utf-8", null);
+            }
         } else if (item instanceof NewsDetailShareViewModel) {
             NewsDetailShareViewModel share = (NewsDetailShareViewModel) item;
-            view.findViewById(R.id.detail_share_button).setOnClickListener(v -> CustomShare.share((Activity) v.getContext(),
+            view.setOnClickListener(v -> CustomShare.share((Activity) v.getContext(),
                     share.title, share.desc, share.url, share.shareImg, false, false, false, false, null));
         } else if (item instanceof NoCommentViewModel) {
-            TextView text = (TextView) view;
-            if (isReply == 1) {
-                text.setText(R.string.no_comment_text);
-                text.setOnClickListener(((NoCommentViewModel) item).listener);
-            } else {
-                text.setText(R.string.comment_close_text);
-                text.setOnClickListener(null);
-            }
+            ((TextView) view).setText(isReply == 1 ? R.string.no_comment_text : R.string.comment_close_text);
+            view.setOnClickListener(isReply == 1 ? ((NoCommentViewModel) item).listener : null);
         } else if (isNewsRow(item)) {
             NewsRowViews.bind(view, item);
         } else {
@@ -151,34 +125,9 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return item instanceof BannerViewModel || item instanceof EditorViewModel || item instanceof NewsNormalViewModel;
     }
 
-    private void bindInfo(View view, News_detail detail) {
-        ((TextView) view.findViewById(R.id.detail_title)).setText(detail.title);
-        StringBuilder line = new StringBuilder();
-        if (!TextUtils.isEmpty(detail.ClassCn)) {
-            line.append(detail.ClassCn).append("  ");
-        }
-        if (detail.PublishTime > 0) {
-            line.append(DateUtil.formatTime(detail.PublishTime, "yyyy-MM-dd HH:mm"));
-        }
-        ((TextView) view.findViewById(R.id.detail_source_time)).setText(line.toString().trim());
-    }
-
-    private void bindWeb(WebView webView, News_detail detail) {
-        String html = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
-                + "<style>body{margin:0 16px;color:#333;font-size:17px;line-height:1.7}img,video{max-width:100%;height:auto}</style>"
-                + "</head><body>" + (detail.content == null ? "" : detail.content) + "</body></html>";
-        // A rebind with the same article (e.g. after new comments) keeps the loaded page.
-        if (html.equals(webView.getTag())) {
-            return;
-        }
-        webView.setTag(html);
-        webView.loadDataWithBaseURL(detail.Url, html, "text/html", "utf-8", null);
-    }
-
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-        // Web rows are never pooled (the screen sets the pool size of type 1 to 0): a recycled one is
-        // dropped, so it is destroyed here.
+        // web rows are never pooled (the screen sets type 1's pool size to 0), so a recycled one is dropped
         if (holder.itemView instanceof WebView) {
             webViews.remove(holder.itemView);
             ((WebView) holder.itemView).destroy();

@@ -15,10 +15,7 @@ import cn.com.elrotor.mobile.common.rxbusevent.DingyueChangeEvent;
 import cn.com.elrotor.mobile.common.rxbusevent.DisNewColumnEvent;
 import cn.com.elrotor.mobile.xhnnews.R;
 
-/**
- * Column subscription: every column with a checkbox (fixed columns stay checked). Saving stores
- * the choice and posts DingyueChangeEvent; closing leaves it unchanged.
- */
+// Column subscription: a checkbox per column (fixed ones stay checked); saving stores the choice and posts DingyueChangeEvent.
 public class DingyueActivity extends AppCompatActivity {
     private final List<Dingyue_list> columns = new ArrayList<>();
     private final List<CheckBox> boxes = new ArrayList<>();
@@ -32,11 +29,9 @@ public class DingyueActivity extends AppCompatActivity {
         for (Dingyue_list column : columns) {
             CheckBox box = new CheckBox(this);
             box.setText(column.title);
-            box.setTextSize(16);
             box.setChecked(column.isUsed == 1 || column.isFixed == 1);
             box.setEnabled(column.isFixed != 1);
-            list.addView(box, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    Math.round(48 * getResources().getDisplayMetrics().density)));
+            list.addView(box);
             boxes.add(box);
         }
         findViewById(R.id.dingyue_close).setOnClickListener(v -> finish());

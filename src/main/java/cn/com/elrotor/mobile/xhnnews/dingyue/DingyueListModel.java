@@ -5,11 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import cn.com.elrotor.mobile.base.model.NoRefreshCallbackInterface;
 import cn.com.elrotor.mobile.base.rxbus.RxBus;
@@ -20,25 +17,17 @@ import cn.com.elrotor.mobile.network.beans.BaseBean;
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi;
 import cn.com.elrotor.mobile.xhnnews.R;
 
-/**
- * The columns: the server's list (api/columns) kept in the Dingyue_list table together with the
- * user's choice (subscribed or not, order).
- */
+// The server's columns (api/columns) cached in Dingyue_list with the user's choice and order.
 public class DingyueListModel {
-    private static final String COLUMNS = "classId, title, isFixed, isUsed, isCity";
 
-    /**
-     * Returns the cached subscribed columns at once, then asks the server. The callback gets
-     * onSuccess when the subscribed columns changed, onNoRefresh when they did not, onFailure
-     * (with the message) when the request failed, and onFinish after any of them.
-     */
+    // Returns the cached columns; then onSuccess if the server changed them, onNoRefresh if not, else onFailure; onFinish last.
     public ArrayList<Dingyue_list> get_dingyue_list(Context context, NoRefreshCallbackInterface<BaseBean> callback) {
         Context app = context.getApplicationContext();
         ArrayList<Dingyue_list> cached = getColumnDingyue(app);
         ApixhncloudApi.getService(DingyueApi.class).getColumns().subscribe(bean -> {
             if (bean.statecode == 1 && bean.data != null) {
-                mergeServerColumns(app, bean.data);
-                if (sameColumns(cached, getColumnDingyue(app))) {
+                merge(app, bean.data);
+                if (key(cached).equals(key(getColumnDingyue(app)))) {
                     callback.onNoRefresh();
                 } else {
                     callback.onSuccess(bean);
@@ -54,43 +43,39 @@ public class DingyueListModel {
         return cached;
     }
 
-    /**
-     * The subscribed columns in their order; empty when nothing is cached.
-     */
     public static ArrayList<Dingyue_list> getColumnDingyue(Context context) {
-        return query(context, "isUsed = ?", new String[]{"1"});
+        return query(context, "isUsed = 1", null);
     }
 
-    /**
-     * Every column, subscribed ones first, each group in its order.
-     */
+    // Every column, the shown ones first.
     public static ArrayList<Dingyue_list> getAllDingyue(Context context) {
         return query(context, null, null);
     }
 
-    /**
-     * The column titled with the city name, or null.
-     */
     public static Dingyue_list getCityColumn(Context context, String city) {
         ArrayList<Dingyue_list> found = query(context, "title = ?", new String[]{city});
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /**
-     * Stores shown as the subscribed columns in this order, and removed as not subscribed.
-     */
+    // Stores shown as the tabs in this order and removed as not shown; other rows stay.
     public static void saveDingyueList(Context context, List<Dingyue_list> shown, ArrayList<Dingyue_list> removed) {
+        save(context, false, shown, removed);
+    }
+
+    private static void save(Context context, boolean replaceAll, List<Dingyue_list> shown, List<Dingyue_list> removed) {
         SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
         db.beginTransaction();
         try {
-            int sort = 0;
-            for (Dingyue_list column : shown) {
-                column.isUsed = 1;
-                save(db, column, sort++);
+            if (replaceAll) {
+                db.delete(Dingyue_list.TABLE, null, null);
             }
-            for (Dingyue_list column : removed) {
-                column.isUsed = 0;
-                save(db, column, sort++);
+            int sort = 0;
+            for (List<Dingyue_list> part : Arrays.asList(shown, removed)) {
+                for (Dingyue_list c : part) {
+                    c.isUsed = part == shown ? 1 : 0;
+                    db.execSQL("INSERT OR REPLACE INTO " + Dingyue_list.TABLE + " VALUES (?, ?, ?, ?, ?, ?)",
+                            new Object[]{c.classId, c.title, c.isFixed, c.isUsed, c.isCity, sort++});
+                }
             }
             db.setTransactionSuccessful();
         } finally {
@@ -98,15 +83,10 @@ public class DingyueListModel {
         }
     }
 
-    private static void save(SQLiteDatabase db, Dingyue_list column, int sort) {
-        db.execSQL("INSERT OR REPLACE INTO " + Dingyue_list.TABLE + " (" + COLUMNS + ", sort) VALUES (?, ?, ?, ?, ?, ?)",
-                new Object[]{column.classId, column.title, column.isFixed, column.isUsed, column.isCity, sort});
-    }
-
     private static ArrayList<Dingyue_list> query(Context context, String where, String[] args) {
-        SQLiteDatabase db = DatabaseHelper.getInstance(context).getReadableDatabase();
         ArrayList<Dingyue_list> list = new ArrayList<>();
-        try (Cursor c = db.query(Dingyue_list.TABLE, COLUMNS.split(", "), where, args, null, null, "isUsed DESC, sort ASC")) {
+        try (Cursor c = DatabaseHelper.getInstance(context).getReadableDatabase()
+                .query(Dingyue_list.TABLE, null, where, args, null, null, "isUsed DESC, sort")) {
             while (c.moveToNext()) {
                 Dingyue_list column = new Dingyue_list();
                 column.classId = c.getInt(0);
@@ -120,77 +100,37 @@ public class DingyueListModel {
         return list;
     }
 
-    /**
-     * Takes titles and fixed flags from the server, keeps the user's choice and order for known
-     * columns, adds new columns after them (subscribed as the server says; fixed ones always) and
-     * drops the columns the server no longer has. New columns, when some were cached before,
-     * post ShowNewColumnEvent.
-     */
-    private static void mergeServerColumns(Context context, List<Dingyue_list> server) {
-        Map<Integer, Integer> oldSort = new HashMap<>();
-        Map<Integer, Dingyue_list> old = new HashMap<>();
-        SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
-        try (Cursor c = db.rawQuery("SELECT " + COLUMNS + ", sort FROM " + Dingyue_list.TABLE, null)) {
-            while (c.moveToNext()) {
-                Dingyue_list column = new Dingyue_list();
-                column.classId = c.getInt(0);
-                column.isUsed = c.getInt(3);
-                column.isCity = c.getInt(4);
-                old.put(column.classId, column);
-                oldSort.put(column.classId, c.getInt(5));
-            }
-        }
-        int nextSort = 0;
-        for (int sort : oldSort.values()) {
-            nextSort = Math.max(nextSort, sort + 1);
-        }
-        boolean hasNew = false;
-        Set<Integer> kept = new HashSet<>();
-        db.beginTransaction();
-        try {
-            for (Dingyue_list column : server) {
-                Dingyue_list known = old.get(column.classId);
-                int sort;
-                if (known != null) {
-                    column.isUsed = known.isUsed;
-                    column.isCity = known.isCity;
-                    sort = oldSort.get(column.classId);
-                } else {
-                    hasNew = true;
-                    sort = nextSort++;
-                }
-                if (column.isFixed == 1) {
-                    column.isUsed = 1;
-                }
-                save(db, column, sort);
-                kept.add(column.classId);
-            }
-            for (int classId : old.keySet()) {
-                if (!kept.contains(classId)) {
-                    db.execSQL("DELETE FROM " + Dingyue_list.TABLE + " WHERE classId = ?", new Object[]{classId});
+    // Server titles and fixed flags; cached columns keep the user's choice and order, new ones follow
+    // (shown as the server says, fixed always), gone ones are dropped. New columns after a first load post ShowNewColumnEvent.
+    private static void merge(Context context, List<Dingyue_list> server) {
+        ArrayList<Dingyue_list> old = getAllDingyue(context);
+        List<Dingyue_list> shown = new ArrayList<>();
+        List<Dingyue_list> removed = new ArrayList<>();
+        List<Dingyue_list> fresh = new ArrayList<>(server);
+        for (Dingyue_list o : old) {
+            for (Dingyue_list s : server) {
+                if (s.classId == o.classId) {
+                    s.isUsed = o.isUsed;
+                    s.isCity = o.isCity;
+                    (s.isUsed == 1 || s.isFixed == 1 ? shown : removed).add(s);
+                    fresh.remove(s);
                 }
             }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
         }
-        if (hasNew && !old.isEmpty()) {
+        for (Dingyue_list s : fresh) {
+            (s.isUsed == 1 || s.isFixed == 1 ? shown : removed).add(s);
+        }
+        save(context, true, shown, removed);
+        if (!fresh.isEmpty() && !old.isEmpty()) {
             RxBus.getDefault().post(new ShowNewColumnEvent());
         }
     }
 
-    private static boolean sameColumns(List<Dingyue_list> a, List<Dingyue_list> b) {
-        if (a.size() != b.size()) {
-            return false;
+    private static String key(List<Dingyue_list> columns) {
+        StringBuilder key = new StringBuilder();
+        for (Dingyue_list c : columns) {
+            key.append(c.classId).append(c.title).append(c.isFixed).append(c.isCity).append('|');
         }
-        for (int i = 0; i < a.size(); i++) {
-            Dingyue_list x = a.get(i);
-            Dingyue_list y = b.get(i);
-            if (x.classId != y.classId || x.isFixed != y.isFixed || x.isCity != y.isCity
-                    || !String.valueOf(x.title).equals(String.valueOf(y.title))) {
-                return false;
-            }
-        }
-        return true;
+        return key.toString();
     }
 }

@@ -16,10 +16,7 @@ import cn.com.elrotor.mobile.common.db.tables.Dingyue_list;
 
 import com.evnedor.wxhn.newslist.newslistfragment.NewsListFragment;
 
-/**
- * One news-list page per column. The page count follows data as of the last
- * notifyDataSetChanged, so edits to data show up only after a notify (or a new adapter).
- */
+// One news-list page per column; edits to data count after notifyDataSetChanged.
 public class NewsIndicatorAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<Dingyue_list> data;
     private final SparseArray<Fragment> pages = new SparseArray<>();
@@ -28,7 +25,7 @@ public class NewsIndicatorAdapter extends FragmentStatePagerAdapter {
     public NewsIndicatorAdapter(Context context, FragmentManager fm, ArrayList<Dingyue_list> data, String title) {
         super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.data = data;
-        this.count = data.size();
+        count = data.size();
     }
 
     public ArrayList<Dingyue_list> getData() {
@@ -71,14 +68,8 @@ public class NewsIndicatorAdapter extends FragmentStatePagerAdapter {
         super.destroyItem(container, position, object);
     }
 
-    /**
-     * The page fragment at position if viewPager shows this adapter and has created that page,
-     * else null.
-     */
+    // The page at position if viewPager shows this adapter and has made that page, else null.
     public Fragment getFragment(ViewPager viewPager, int position) {
-        if (viewPager == null || viewPager.getAdapter() != this) {
-            return null;
-        }
-        return pages.get(position);
+        return viewPager != null && viewPager.getAdapter() == this ? pages.get(position) : null;
     }
 }

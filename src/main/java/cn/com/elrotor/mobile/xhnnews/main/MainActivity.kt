@@ -5,19 +5,14 @@ import androidx.appcompat.app.AppCompatActivity
 import cn.com.elrotor.mobile.xhnnews.R
 import stubs.location.LocationStandIn
 
-/**
- * The launcher: hosts the home screen (NewsIndicatorFragment). When the system properties
- * location.city (and location.district) are set, the location stand-in reports that place.
- */
+// The launcher hosting the home screen; -Dlocation.city (and location.district) feed the location stand-in.
 class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.main_container, NewsIndicatorFragment())
-                .commit()
+            supportFragmentManager.beginTransaction().replace(R.id.main_container, NewsIndicatorFragment()).commit()
         }
         val city = System.getProperty("location.city")
         if (!city.isNullOrEmpty()) {

@@ -1,9 +1,7 @@
 package cn.com.elrotor.mobile.base.autoservice.audiofloat;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,10 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.com.elrotor.mobile.base.R;
 
-/**
- * A bar at the bottom of an activity's content showing the current audio: title, play/pause and close.
- * It follows the play state and removes itself once the audio is closed.
- */
+/** A bar at the bottom of an activity showing the current audio (title, play/pause, close); it goes once the audio is closed. */
 public class AudioFloatView extends LinearLayout implements Observer<Integer> {
 
     private final IAudioPlayerService service;
@@ -32,11 +27,10 @@ public class AudioFloatView extends LinearLayout implements Observer<Integer> {
         if (service == null || service.getAudioData() == null || activity.findViewById(R.id.audio_float_view) != null) {
             return;
         }
-        ViewGroup content = activity.findViewById(android.R.id.content);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 activity.getResources().getDimensionPixelSize(R.dimen.audio_float_height), Gravity.BOTTOM);
         params.bottomMargin = activity.getResources().getDimensionPixelSize(R.dimen.audio_float_margin_bottom);
-        content.addView(new AudioFloatView(activity, service), params);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(new AudioFloatView(activity, service), params);
     }
 
     public static void hide(Activity activity) {
@@ -46,30 +40,27 @@ public class AudioFloatView extends LinearLayout implements Observer<Integer> {
         }
     }
 
-    private AudioFloatView(Context context, IAudioPlayerService service) {
-        super(context);
+    private AudioFloatView(Activity activity, IAudioPlayerService service) {
+        super(activity);
         this.service = service;
         setId(R.id.audio_float_view);
-        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundResource(R.drawable.audio_float_bg);
+        setBackgroundColor(0xE6333333);
         setClickable(true);
-        LayoutInflater.from(context).inflate(R.layout.audio_float_view, this, true);
+        inflate(activity, R.layout.audio_float_view, this);
         title = findViewById(R.id.audio_float_title);
         play = findViewById(R.id.audio_float_play);
-        play.setOnClickListener(v -> togglePlay());
+        play.setOnClickListener(v -> {
+            Integer state = service.getPlayState().getValue();
+            if (state != null && state == 1) {
+                service.pause();
+            } else if (state != null && state == 2) {
+                service.resume();
+            } else {
+                service.startAudio();
+            }
+        });
         findViewById(R.id.audio_float_close).setOnClickListener(v -> service.closeAudio());
-    }
-
-    private void togglePlay() {
-        Integer state = service.getPlayState().getValue();
-        if (state != null && state == 1) {
-            service.pause();
-        } else if (state != null && state == 2) {
-            service.resume();
-        } else {
-            service.startAudio();
-        }
     }
 
     @Override

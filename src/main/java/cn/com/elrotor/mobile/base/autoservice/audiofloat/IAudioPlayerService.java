@@ -6,9 +6,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-/**
- * The app-wide listen (audio) player, found through ARouter at "/audio/audioplayerservice".
- */
 public interface IAudioPlayerService extends IProvider {
 
     void startAudio(Context context, AudioFloatBean data);
@@ -19,9 +16,7 @@ public interface IAudioPlayerService extends IProvider {
 
     String getPlayId();
 
-    /**
-     * 1 while playing, 2 while paused, 0 otherwise.
-     */
+    /** 1 playing, 2 paused, 0 otherwise. */
     MutableLiveData<Integer> getPlayState();
 
     AudioFloatBean getAudioData();

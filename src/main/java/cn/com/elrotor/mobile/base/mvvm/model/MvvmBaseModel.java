@@ -13,13 +13,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/**
- * A paging model. T is the response, D what listeners receive. With a first page given it pages
- * from there; with isOpenCache the first page's response is kept as JSON under cacheKey.
- */
+/** Pages from firstPage when given; with isOpenCache the first page's response is kept under cacheKey. */
 public abstract class MvvmBaseModel<T, D> extends MvvmNetworkObserver<T> {
-    private static final String CACHE_PREFS = "mvvm_model_cache";
-
     protected int pageNumber;
     private final boolean isPaging;
     private final int firstPage;
@@ -27,23 +22,20 @@ public abstract class MvvmBaseModel<T, D> extends MvvmNetworkObserver<T> {
     private final boolean isOpenCache;
     private final String cacheKey;
     private final List<IBaseModelListener<D>> listeners = new ArrayList<>();
-    private CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MvvmBaseModel(boolean isOpenCache, String cacheKey, String title, int... firstPage) {
         this.isOpenCache = isOpenCache;
         this.cacheKey = cacheKey;
-        this.isPaging = firstPage != null && firstPage.length > 0;
+        isPaging = firstPage.length > 0;
         this.firstPage = isPaging ? firstPage[0] : 0;
-        this.pageNumber = this.firstPage;
-        this.nextPage = this.firstPage;
+        pageNumber = nextPage = this.firstPage;
     }
 
     public abstract void load();
 
     public void register(IBaseModelListener<D> listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public boolean isPaging() {
@@ -51,7 +43,7 @@ public abstract class MvvmBaseModel<T, D> extends MvvmNetworkObserver<T> {
     }
 
     public boolean isRefresh() {
-        return !isPaging || pageNumber == firstPage;
+        return pageNumber == firstPage;
     }
 
     public void refresh() {
@@ -64,78 +56,56 @@ public abstract class MvvmBaseModel<T, D> extends MvvmNetworkObserver<T> {
         load();
     }
 
-    /**
-     * Delivers the cached first page (didLoad true) if there is one, then loads the first page.
-     */
+    /** Delivers the cached first page (didLoad true), then loads the first page. */
+    @SuppressWarnings("unchecked")
     public void getCachedDataAndLoad() {
         if (isOpenCache) {
-            T cached = readCache();
-            if (cached != null) {
-                pageNumber = firstPage;
-                onSuccess(cached, true);
+            SharedPreferences prefs = prefs();
+            try {
+                Object cached = GsonUtils.fromLocalJson(prefs.getString(cacheKey, null),
+                        Class.forName(prefs.getString(cacheKey + "#class", "")));
+                if (cached != null) {
+                    pageNumber = firstPage;
+                    onSuccess((T) cached, true);
+                }
+            } catch (ClassNotFoundException ignored) {
+                // nothing cached yet
             }
         }
         refresh();
     }
 
-    /** Called by BaseObserver so that cancel() can stop the request. */
     public void addDisposable(Disposable disposable) {
-        if (disposables.isDisposed()) {
-            disposables = new CompositeDisposable();
-        }
         disposables.add(disposable);
     }
 
     public void cancel() {
-        disposables.dispose();
+        disposables.clear();
     }
 
     protected void notifyResultToListeners(T data, D list, boolean didLoad) {
-        boolean isEmpty = list == null || (list instanceof Collection && ((Collection<?>) list).isEmpty());
-        PagingResult result = new PagingResult(isEmpty, isRefresh());
+        boolean isEmpty = list == null || list instanceof Collection && ((Collection<?>) list).isEmpty();
         if (!didLoad) {
             if (isPaging && !isEmpty) {
                 nextPage = pageNumber + 1;
             }
-            if (isOpenCache && isRefresh() && data != null) {
-                saveCache(data);
+            if (isOpenCache && isRefresh()) {
+                prefs().edit().putString(cacheKey, GsonUtils.toJson(data))
+                        .putString(cacheKey + "#class", data.getClass().getName()).apply();
             }
         }
-        for (IBaseModelListener<D> listener : new ArrayList<>(listeners)) {
-            listener.onLoadFinish(this, list, result);
+        for (IBaseModelListener<D> l : listeners) {
+            l.onLoadFinish(this, list, new PagingResult(isEmpty, isRefresh()));
         }
     }
 
     protected void loadFail(String message) {
-        PagingResult result = new PagingResult(true, isRefresh());
-        for (IBaseModelListener<D> listener : new ArrayList<>(listeners)) {
-            listener.onLoadFail(this, message, result);
+        for (IBaseModelListener<D> l : listeners) {
+            l.onLoadFail(this, message, new PagingResult(true, isRefresh()));
         }
     }
 
-    private SharedPreferences cachePrefs() {
-        return BaseApplication.INSTANCE.getSharedPreferences(CACHE_PREFS, Context.MODE_PRIVATE);
-    }
-
-    private void saveCache(T data) {
-        cachePrefs().edit()
-                .putString(cacheKey, GsonUtils.toJson(data))
-                .putString(cacheKey + "#class", data.getClass().getName())
-                .apply();
-    }
-
-    @SuppressWarnings("unchecked")
-    private T readCache() {
-        SharedPreferences prefs = cachePrefs();
-        String json = prefs.getString(cacheKey, null);
-        String className = prefs.getString(cacheKey + "#class", null);
-        if (json == null || className == null) {
-            return null;
-        }
-        try {
-            return (T) GsonUtils.fromLocalJson(json, Class.forName(className));
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
+    private static SharedPreferences prefs() {
+        return BaseApplication.INSTANCE.getSharedPreferences("mvvm_model_cache", Context.MODE_PRIVATE);
     }
 }

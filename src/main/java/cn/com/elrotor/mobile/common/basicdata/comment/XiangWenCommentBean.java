@@ -5,9 +5,6 @@ import cn.com.elrotor.mobile.network.beans.BaseBean;
 
 import java.util.List;
 
-/**
- * Interaction-list response: data.list holds one page of interaction comments.
- */
 @NotProguard
 public class XiangWenCommentBean extends BaseBean {
     private XiangWenCommentData data;

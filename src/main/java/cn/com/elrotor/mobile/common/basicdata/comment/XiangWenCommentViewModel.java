@@ -2,9 +2,6 @@ package cn.com.elrotor.mobile.common.basicdata.comment;
 
 import cn.com.elrotor.mobile.common.utils.NotProguard;
 
-/**
- * One interaction comment as the server sends it; create_time is "yyyy-MM-dd HH:mm:ss".
- */
 @NotProguard
 public class XiangWenCommentViewModel {
     private String id;

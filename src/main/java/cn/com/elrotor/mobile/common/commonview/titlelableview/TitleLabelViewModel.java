@@ -2,9 +2,6 @@ package cn.com.elrotor.mobile.common.commonview.titlelableview;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 
-/**
- * A section header row: the title, a divider line above it, and a coloured mark before the title.
- */
 public class TitleLabelViewModel extends BaseViewModel {
     public String title;
     public boolean showTopLine;

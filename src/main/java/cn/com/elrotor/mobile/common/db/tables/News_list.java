@@ -1,8 +1,5 @@
 package cn.com.elrotor.mobile.common.db.tables;
 
-/**
- * One row of a news list as the server sends it.
- */
 public class News_list {
     public static final int ITEM_TYPE_TEXT = 0;
     public static final int ITEM_TYPE_PIC = 1;
@@ -24,9 +21,6 @@ public class News_list {
     public String Url;
     public String video;
 
-    /**
-     * The row style of a news item: video (isAtlas 14), atlas (isAtlas 1), big picture, picture or text.
-     */
     public static int getFavItemType(int isAtlas, int isBigPic, int isPic) {
         if (isAtlas == 14) return ITEM_TYPE_VIDEO;
         if (isAtlas == 1) return ITEM_TYPE_ATLAS;

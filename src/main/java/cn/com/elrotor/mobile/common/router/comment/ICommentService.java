@@ -5,10 +5,6 @@ import android.content.Context;
 import cn.com.elrotor.mobile.base.model.BaseCallbackInterface;
 import cn.com.elrotor.mobile.network.beans.BaseBean;
 
-/**
- * Comment actions against the server (loaded through VocServiceLoader). Callbacks get onSuccess for
- * statecode 1, onFailure otherwise, then onFinish.
- */
 public interface ICommentService {
     void addZan(String newsId, String commentId, BaseCallbackInterface<BaseBean> callback);
 

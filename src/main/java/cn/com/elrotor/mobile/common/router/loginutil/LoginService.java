@@ -7,10 +7,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface LoginService extends IProvider {
 
-    /**
-     * Shows the default avatar on a round background of bgColor. defaultResId 0 means the app's
-     * default avatar image.
-     */
+    // defaultResId 0 means the app's default avatar
     void loadDefaultAvatar(Context context, ImageView view, int bgColor, int defaultResId);
 
     void loadUserAvatar(Context context, ImageView view, String url);

@@ -14,7 +14,6 @@ public class LoginServiceImpl implements LoginService {
 
     @Override
     public void init(Context context) {
-        // Glide needs no setup: every call passes its own Context.
     }
 
     @Override
@@ -23,19 +22,11 @@ public class LoginServiceImpl implements LoginService {
         background.setShape(GradientDrawable.OVAL);
         background.setColor(bgColor);
         view.setBackground(background);
-        Glide.with(context)
-                .load(defaultResId != 0 ? defaultResId : R.mipmap.icon_personal)
-                .circleCrop()
-                .into(view);
+        Glide.with(context).load(defaultResId != 0 ? defaultResId : R.mipmap.icon_personal).circleCrop().into(view);
     }
 
     @Override
     public void loadUserAvatar(Context context, ImageView view, String url) {
-        Glide.with(context)
-                .load(url)
-                .placeholder(R.mipmap.icon_personal)
-                .error(R.mipmap.icon_personal)
-                .circleCrop()
-                .into(view);
+        Glide.with(context).load(url).error(R.mipmap.icon_personal).circleCrop().into(view);
     }
 }

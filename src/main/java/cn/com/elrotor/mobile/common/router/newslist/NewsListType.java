@@ -1,8 +1,5 @@
 package cn.com.elrotor.mobile.common.router.newslist;
 
-/**
- * The kinds of news list that NewsListActivity shows; the type is the server's "type" parameter.
- */
 public enum NewsListType {
     HuaTi(1),
     PushList(2),

@@ -4,9 +4,6 @@ import android.util.Pair;
 
 import java.util.Map;
 
-/**
- * Analytics events (loaded through VocServiceLoader).
- */
 public interface IUmengAutoService {
     void onEvent(String eventId);
 

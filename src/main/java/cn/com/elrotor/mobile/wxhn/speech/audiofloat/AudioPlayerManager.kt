@@ -16,28 +16,25 @@ import cn.com.elrotor.mobile.wxhn.speech.mp3player.Mp3Player
 import java.io.File
 import java.util.Locale
 
-/**
- * Plays an AudioFloatBean through Mp3Player: its audioUrl directly, or else its content text
- * synthesised by TextToSpeech into a cache file. Play state: 1 playing, 2 paused, 0 otherwise.
- */
+/** Plays an AudioFloatBean through Mp3Player: its audioUrl, or else its text synthesised by TextToSpeech into a file. */
 class AudioPlayerManager private constructor() {
 
     companion object {
         val instance: AudioPlayerManager? by lazy { AudioPlayerManager() }
     }
 
-    private val state = MutableLiveData<Int>(0)
+    private val state = MutableLiveData(0)
     private var current: AudioFloatBean? = null
     private val player = Mp3Player.getInstance()
-    private val mainHandler = Handler(Looper.getMainLooper())
-
+    private val main = Handler(Looper.getMainLooper())
+    private val ttsFile get() = File(BaseApplication.INSTANCE.cacheDir, "tts_audio.wav")
     private var tts: TextToSpeech? = null
     private var ttsReady = false
-    private var utteranceId = ""
-    private var utteranceCount = 0
+    private var utterance = ""
+    private var count = 0
 
     init {
-        // Mp3Player hands its listener only to players it creates afterwards, so it is set first.
+        // Mp3Player hands its listener only to players it creates afterwards.
         player.setPlayStateListener(object : MediaPlayStateListener {
             override fun start() {
                 state.value = 1
@@ -58,23 +55,20 @@ class AudioPlayerManager private constructor() {
     }
 
     fun play(bean: AudioFloatBean) {
-        cancelSynthesis()
+        stop()
         player.releasePlayer()
         current = bean
         state.value = 0
         if (bean.audioUrl.isNotEmpty()) {
             player.playAudio(bean)
         } else if (tts == null) {
-            ttsReady = false
-            tts = TextToSpeech(BaseApplication.INSTANCE) { status -> mainHandler.post { onTtsInit(status) } }
+            tts = TextToSpeech(BaseApplication.INSTANCE) { status -> main.post { onTtsInit(status) } }
         } else if (ttsReady) {
             synthesize()
         }
     }
 
-    /**
-     * Continues the current audio: resumes it when paused, plays it again when stopped or finished.
-     */
+    // Resumes when paused, plays again when stopped or finished.
     fun start() {
         when (state.value) {
             1 -> return
@@ -84,10 +78,10 @@ class AudioPlayerManager private constructor() {
     }
 
     fun close() {
-        cancelSynthesis()
+        stop()
         player.releasePlayer()
         current = null
-        // Float views see the closed audio through this state change and remove themselves.
+        // Float views see the closed audio through this change and remove themselves.
         state.value = 0
     }
 
@@ -100,7 +94,10 @@ class AudioPlayerManager private constructor() {
     }
 
     fun stop() {
-        cancelSynthesis()
+        if (utterance.isNotEmpty()) {
+            utterance = ""
+            tts?.stop()
+        }
         player.stopPlayback()
     }
 
@@ -127,11 +124,19 @@ class AudioPlayerManager private constructor() {
             }
 
             override fun onDone(id: String?) {
-                mainHandler.post { onSynthesized(id) }
+                main.post {
+                    val bean = current
+                    if (id == utterance && bean != null) {
+                        utterance = ""
+                        bean.audioUrl = ttsFile.absolutePath
+                        player.playAudio(bean)
+                    }
+                }
             }
 
+            @Deprecated("")
             override fun onError(id: String?) {
-                mainHandler.post { if (id == utteranceId) MyToast.show("语音合成失败") }
+                main.post { if (id == utterance) MyToast.show("语音合成失败") }
             }
         })
         synthesize()
@@ -139,37 +144,10 @@ class AudioPlayerManager private constructor() {
 
     private fun synthesize() {
         val text = current?.content
-        if (text.isNullOrEmpty()) {
-            MyToast.show("语音播报获取失败")
-            return
-        }
-        utteranceCount++
-        utteranceId = "tts_$utteranceCount"
-        val input = text.take(TextToSpeech.getMaxSpeechInputLength())
-        if (tts!!.synthesizeToFile(input, null, ttsFile(), utteranceId) != TextToSpeech.SUCCESS) {
-            utteranceId = ""
+        utterance = "tts_" + ++count
+        if (text.isNullOrEmpty() || tts!!.synthesizeToFile(text.take(TextToSpeech.getMaxSpeechInputLength()), null, ttsFile, utterance) != TextToSpeech.SUCCESS) {
+            utterance = ""
             MyToast.show("语音合成失败")
         }
-    }
-
-    private fun onSynthesized(id: String?) {
-        val bean = current
-        if (id != utteranceId || bean == null) {
-            return
-        }
-        utteranceId = ""
-        bean.audioUrl = ttsFile().absolutePath
-        player.playAudio(bean)
-    }
-
-    private fun cancelSynthesis() {
-        if (utteranceId.isNotEmpty()) {
-            utteranceId = ""
-            tts?.stop()
-        }
-    }
-
-    private fun ttsFile(): File {
-        return File(BaseApplication.INSTANCE.cacheDir, "tts_audio.wav")
     }
 }

@@ -2,9 +2,6 @@ package cn.com.elrotor.mobile.xhnnews.detail.bean;
 
 import cn.com.elrotor.mobile.network.beans.BaseBean;
 
-/**
- * Response of api/news/text: the article as plain text (for reading aloud).
- */
 public class DetailTextBean extends BaseBean {
     private Data data;
 

@@ -3,9 +3,6 @@ package cn.com.elrotor.mobile.xhnnews.detail.bean;
 import cn.com.elrotor.mobile.common.db.tables.News_detail;
 import cn.com.elrotor.mobile.network.beans.BaseBean;
 
-/**
- * Response of api/news/detail; also the failure handed to the detail screen (ErrorID 404: no such news).
- */
 public class NewsDetailPackage extends BaseBean {
     public News_detail data;
 

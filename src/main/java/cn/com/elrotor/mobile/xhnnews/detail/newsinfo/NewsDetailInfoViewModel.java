@@ -3,9 +3,6 @@ package cn.com.elrotor.mobile.xhnnews.detail.newsinfo;
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 import cn.com.elrotor.mobile.common.db.tables.News_detail;
 
-/**
- * The head of an article: title, source and time.
- */
 public class NewsDetailInfoViewModel extends BaseViewModel {
     public final News_detail detail;
 

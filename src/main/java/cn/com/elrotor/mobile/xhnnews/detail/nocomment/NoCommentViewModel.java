@@ -4,9 +4,6 @@ import android.view.View;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 
-/**
- * The row shown instead of comments when there are none; a click starts a comment.
- */
 public class NoCommentViewModel extends BaseViewModel {
     public final View.OnClickListener listener;
 

@@ -2,9 +2,6 @@ package cn.com.elrotor.mobile.xhnnews.detail.share;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 
-/**
- * The "share to friends" row under the article.
- */
 public class NewsDetailShareViewModel extends BaseViewModel {
     public final String title;
     public final String desc;

@@ -3,9 +3,6 @@ package cn.com.elrotor.mobile.xhnnews.detail.webview;
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 import cn.com.elrotor.mobile.common.db.tables.News_detail;
 
-/**
- * The article body (HTML) shown in a web view.
- */
 public class NewsDetailWebViewModel extends BaseViewModel {
     public final News_detail detail;
 

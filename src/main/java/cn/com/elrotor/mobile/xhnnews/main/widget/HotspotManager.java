@@ -8,10 +8,7 @@ import cn.com.elrotor.mobile.common.basicdata.welcome.bean.Huodong;
 import cn.com.elrotor.mobile.network.xhncloud.ApixhncloudApi;
 import io.reactivex.disposables.Disposable;
 
-/**
- * Loads the campaigns (api/huodong) and shows the pinned one (isTop 1) in the hotspot view, or
- * hides the view when none is pinned.
- */
+// Shows the pinned campaign (isTop 1) of api/huodong in the hotspot view, or hides the view.
 public class HotspotManager {
     private final Context context;
     private final HotspotSmallView hotspotView;
@@ -23,23 +20,14 @@ public class HotspotManager {
     }
 
     public void loadHuodong() {
-        if (request != null) {
-            request.dispose();
-        }
+        destroy();
         request = ApixhncloudApi.getService(HuodongApi.class).getHuodong().subscribe(bean -> {
-            Huodong pinned = null;
-            if (bean.statecode == 1 && bean.data != null) {
-                for (Huodong huodong : bean.data) {
-                    if (huodong.isTop == 1) {
-                        pinned = huodong;
-                        break;
-                    }
+            hideHuodong();
+            for (Huodong huodong : bean.data) {
+                if (huodong.isTop == 1) {
+                    showHuodong(huodong);
+                    break;
                 }
-            }
-            if (pinned != null) {
-                showHuodong(pinned);
-            } else {
-                hideHuodong();
             }
         }, error -> Logcat.I("loadHuodong failed: " + error));
     }
@@ -56,8 +44,6 @@ public class HotspotManager {
     public void destroy() {
         if (request != null) {
             request.dispose();
-            request = null;
         }
-        hideHuodong();
     }
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import cn.com.elrotor.mobile.base.customview.BaseRouter
@@ -17,10 +16,7 @@ import cn.com.elrotor.mobile.common.utils.CommonTools
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.newslistfragment.views.banner.banneritemview.vocvideoview.VocVideoView
 
-/**
- * Banner pages: an ad picture with its title, or a video. With more than one ad the pager loops
- * (page position modulo the ad count); auto scroll asks [goNext] to advance every [autoScrollMs].
- */
+/** Banner pages (an ad picture with its title, or a video); more than one ad loops; auto scroll calls [goNext]. */
 class BannerViewAdapter(
     private val context: Context,
     private val adList: List<News_ad>,
@@ -37,7 +33,6 @@ class BannerViewAdapter(
 
     fun getAdList(): List<News_ad> = adList
 
-    /** Restarts the timer; the first move comes [autoScrollMs] after the page [currentItem] shows. */
     fun startAutoScroll(currentItem: Int) {
         handler.removeCallbacks(autoScrollTask)
         if (adList.size > 1) handler.postDelayed(autoScrollTask, autoScrollMs.toLong())
@@ -47,21 +42,18 @@ class BannerViewAdapter(
         handler.removeCallbacks(autoScrollTask)
     }
 
-    override fun getCount(): Int = if (adList.size > 1) adList.size * LOOPS else adList.size
+    override fun getCount(): Int = if (adList.size > 1) adList.size * 10000 else adList.size
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val ad = adList[position % adList.size]
-        val page: View
-        if (!TextUtils.isEmpty(ad.video)) {
-            page = VocVideoView(context, ad.video, ad.pic, goNext)
-        } else {
-            page = LayoutInflater.from(context).inflate(R.layout.news_list_item_banner_page, container, false)
-            val picture = page.findViewById<ImageView>(R.id.banner_pic)!!
-            CommonTools.loadImage(context, ad.pic, picture, R.drawable.default_pic, R.drawable.default_pic)
-            page.findViewById<TextView>(R.id.banner_title)!!.text = ad.title
-            page.setOnClickListener { IntentUtil.startActivityByRouter(context, adRouter(ad)) }
+        val page = if (!TextUtils.isEmpty(ad.video)) VocVideoView(context, ad.video, ad.pic, goNext) else {
+            val view = LayoutInflater.from(context).inflate(R.layout.news_list_item_banner_page, container, false)
+            CommonTools.loadImage(context, ad.pic, view.findViewById(R.id.banner_pic), R.drawable.default_pic, R.drawable.default_pic)
+            view.findViewById<TextView>(R.id.banner_title).text = ad.title
+            view.setOnClickListener { IntentUtil.startActivityByRouter(context, adRouter(ad)) }
+            view
         }
         container.addView(page)
         return page
@@ -80,9 +72,5 @@ class BannerViewAdapter(
         router.zt = ad.zt
         router.isAtlas = ad.IsAtlas
         return router
-    }
-
-    companion object {
-        private const val LOOPS = 10000
     }
 }

@@ -4,9 +4,6 @@ import cn.com.elrotor.mobile.base.customview.BaseRouter
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.common.db.tables.News_list
 
-/**
- * A plain news row (title, time, picture) that opens the news detail.
- */
 class NewsNormalViewModel(@JvmField val news: News_list) : BaseViewModel() {
 
     init {

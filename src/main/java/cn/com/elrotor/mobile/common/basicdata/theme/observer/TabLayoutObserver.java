@@ -79,8 +79,8 @@ public class TabLayoutObserver implements Observer<TabLayoutObserver.TabLayoutTh
         }
         if (dslTabLayout != null) {
             if (!(TextUtils.isEmpty(tabLayoutTheme.normalColor) || TextUtils.isEmpty(tabLayoutTheme.selectedColor))) {
-                // selectedColor goes to setTabSelectColor and normalColor goes to
-                // setTabDeselectColor. The fallback branch below keeps the same pairing.
+                // selectedColor goes to setTabSelectColor and normalColor goes to setTabDeselectColor. The fallback branch below
+                // keeps the same pairing.
                 dslTabLayout.getTabLayoutConfig().setTabSelectColor(Color.parseColor(tabLayoutTheme.selectedColor));
                 dslTabLayout.getTabLayoutConfig().setTabDeselectColor(Color.parseColor(tabLayoutTheme.normalColor));
             } else {

@@ -4,23 +4,16 @@ import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.common.R;
 
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 
-/**
- * The points rules this app takes part in (resource points_rule_ids; "2" = read an article for 10 s).
- */
+/** The points rules this app takes part in (resource points_rule_ids). */
 public class AppPointsInfo {
     private static AppPointsInfo instance;
-    private final Set<String> ruleIds;
-
-    private AppPointsInfo(String[] ids) {
-        ruleIds = new HashSet<>(Arrays.asList(ids));
-    }
+    private final List<String> ruleIds = Arrays.asList(BaseApplication.INSTANCE.getResources().getStringArray(R.array.points_rule_ids));
 
     public static synchronized AppPointsInfo getInstance() {
         if (instance == null) {
-            instance = new AppPointsInfo(BaseApplication.INSTANCE.getResources().getStringArray(R.array.points_rule_ids));
+            instance = new AppPointsInfo();
         }
         return instance;
     }

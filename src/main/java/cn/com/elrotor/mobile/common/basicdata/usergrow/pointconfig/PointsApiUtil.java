@@ -12,7 +12,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 public class PointsApiUtil {
-    private static final String TAG = "PointsApiUtil";
 
     public interface PointsApi {
         @FormUrlEncoded
@@ -23,7 +22,6 @@ public class PointsApiUtil {
     public static void submitPoints(String ruleId) {
         ApixhncloudApi.getService(PointsApi.class)
                 .submit(SharedPreferencesTools.getUserInfo("uid"), SharedPreferencesTools.getUserInfo("mobile"), ruleId)
-                .subscribe(bean -> Log.i(TAG, "rule " + ruleId + ": " + bean.statecode + " " + bean.message),
-                        e -> Log.w(TAG, "rule " + ruleId + " failed", e));
+                .subscribe(bean -> Log.i("PointsApiUtil", ruleId + ": " + bean.message), e -> Log.w("PointsApiUtil", ruleId, e));
     }
 }

@@ -13,9 +13,6 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/**
- * The comment server's routes (Retrofit, through ApixhncloudApi.getService).
- */
 interface CommentApiInterface {
     @GET("api/comment/list")
     fun getCommentList(@Query("id") id: String?, @Query("page") page: Int): Observable<CommentBean>

@@ -13,55 +13,40 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 import io.reactivex.Observable
 
-/**
- * Publishes comments for the signed-in user.
- */
+/** Publishes comments as the signed-in user. */
 class CommentModel {
 
     fun publishComment(newsId: String, text: String, type: String, localFileUrls: String?, callback: BaseCallbackInterface<BaseBean>) {
-        request(commentService().addComment(SharedPreferencesTools.getUserInfo("uid"), newsId, text, type, localFileUrls), callback)
+        request(commentService().addComment(uid(), newsId, text, type, localFileUrls), callback)
     }
 
     fun addComment(newsId: String, content: String, type: String, callback: BaseCallbackInterface<BaseBean>) {
-        request(commentService().addComment(SharedPreferencesTools.getUserInfo("uid"), newsId, content, type, null), callback)
+        publishComment(newsId, content, type, null, callback)
     }
 
     companion object {
-        /** The server's ErrorID for a request without a signed-in user. */
-        const val ERROR_NOT_SIGNED_IN = 401
-        private const val MAX_LENGTH = 500
-
         fun checkContent(content: String?): Boolean {
-            if (content == null || content.trim().isEmpty()) {
-                MyToast.show("请输入评论内容")
-                return false
-            }
-            if (content.length > MAX_LENGTH) {
-                MyToast.show("评论不能超过" + MAX_LENGTH + "字")
-                return false
-            }
-            return true
+            val message = if (content.isNullOrBlank()) "请输入评论内容" else if (content.length > 500) "评论不能超过500字" else return true
+            MyToast.show(message)
+            return false
         }
 
-        /** Opens the sign-in page when the server says nobody is signed in. */
+        /** 401 (nobody signed in) opens the sign-in page. */
         fun handleErrorId(context: Context, errorId: Int) {
-            if (errorId == ERROR_NOT_SIGNED_IN) {
+            if (errorId == 401) {
                 ARouter.getInstance().build("/user/login").navigation(context)
             }
         }
 
-        fun handleErrorCode(context: Context, errorId: Int) {
-            handleErrorId(context, errorId)
-        }
+        fun handleErrorCode(context: Context, errorId: Int) = handleErrorId(context, errorId)
     }
 }
 
+internal fun uid(): String? = SharedPreferencesTools.getUserInfo("uid")
+
 internal fun commentService(): CommentApiInterface = ApixhncloudApi.getService(CommentApiInterface::class.java)
 
-/**
- * statecode 1 goes to onSuccess, any other answer to onFailure; a network error becomes a BaseBean
- * with ErrorID -1 and the error text. onFinish runs last either way.
- */
+/** statecode 1 goes to onSuccess, anything else (a network error as ErrorID -1) to onFailure; then onFinish. */
 internal fun request(call: Observable<BaseBean>, callback: BaseCallbackInterface<BaseBean>) {
     call.subscribe({ bean ->
         if (bean.statecode == 1) callback.onSuccess(bean) else callback.onFailure(bean)

@@ -1,7 +1,6 @@
 package cn.com.elrotor.mobile.common.commonview.comment.reply;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,9 +11,7 @@ import cn.com.elrotor.mobile.common.commonview.comment.list.CommentFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-/**
- * The replies of one comment (extras reply_id, news_id, zt): CommentFragment with list type 5.
- */
+/** The replies of one comment (extras reply_id, news_id, zt): CommentFragment with list type 5. */
 @Route(path = "/comment/reply")
 public class ReplyActivity extends BaseSlideBackActivity {
 
@@ -23,13 +20,9 @@ public class ReplyActivity extends BaseSlideBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comment_activity);
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, true, false, findViewById(R.id.content_ll));
-        ((TextView) findViewById(R.id.common_center)).setText("回复");
-        findViewById(R.id.common_left).setOnClickListener(v -> finish());
+        initCommonTitleBar("回复", v -> finish());
         if (savedInstanceState == null) {
-            Bundle args = new Bundle();
-            args.putString("reply_id", getIntent().getStringExtra("reply_id"));
-            args.putString("news_id", getIntent().getStringExtra("news_id"));
-            args.putInt("zt", getIntent().getIntExtra("zt", 0));
+            Bundle args = new Bundle(getIntent().getExtras());
             args.putInt("is_reply", 1);
             Fragment fragment = new CommentFragment();
             fragment.setArguments(args);

@@ -20,16 +20,13 @@ import cn.com.elrotor.mobile.common.utils.CommonTools;
 
 import java.util.ArrayList;
 
-/**
- * The horizontal cards of EditorView; every item is an EditorBannerItemViewModel.
- */
 public class MainEditorRecyclerViewAdapter extends RecyclerView.Adapter<MainEditorRecyclerViewAdapter.ViewHolder> {
     private final ArrayList<BaseViewModel> items = new ArrayList<>();
     private final INewsService newsService = VocServiceLoader.load(INewsService.class);
 
     public void setItems(ArrayList<BaseViewModel> newItems) {
         items.clear();
-        if (newItems != null) items.addAll(newItems);
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 
@@ -46,9 +43,7 @@ public class MainEditorRecyclerViewAdapter extends RecyclerView.Adapter<MainEdit
         holder.title.setText(viewModel.title);
         holder.itemView.setOnClickListener(view -> {
             IntentUtil.startActivityByRouter(view.getContext(), viewModel.router);
-            if (newsService != null) {
-                newsService.onNewsListItemClick(GsonUtils.fromLocalJson(viewModel.newsListString, News_list.class));
-            }
+            newsService.onNewsListItemClick(GsonUtils.fromLocalJson(viewModel.newsListString, News_list.class));
         });
     }
 

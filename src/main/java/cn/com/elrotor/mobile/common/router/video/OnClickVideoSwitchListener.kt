@@ -1,5 +1,0 @@
-package cn.com.elrotor.mobile.common.router.video
-
-fun interface OnClickVideoSwitchListener {
-    fun onClickSwitch()
-}

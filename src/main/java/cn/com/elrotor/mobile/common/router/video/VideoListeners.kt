@@ -1,0 +1,9 @@
+package cn.com.elrotor.mobile.common.router.video
+
+interface OnClickLiveListener
+interface OnClickTTSListener
+interface OnClickVideoBackListener
+interface OnClickVideoCloseUpListener
+interface OnClickVideoShareListener
+interface OnClickVideoSwitchListener
+interface VideoPlayListener
