@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.reactivex.disposables.Disposable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +20,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.com.elrotor.mobile.base.rxbus.RxBus;
 import stubs.server.StubServer;
 
 /** Base of the Robolectric tests: the server stand-in on a free port, and helpers to wait, read and draw a screen. */
@@ -27,17 +34,29 @@ public abstract class AppTestSupport {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache; every test has its own data directory
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         server = StubServer.start(0);
         System.setProperty("api.base.url", server.getBaseUrl());
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
         System.clearProperty("api.base.url");
         ARouter.openDebug();             // destroy() only works in debug mode; ARouter's state outlives each test
         ARouter.getInstance().destroy();
+        // the bus outlives each test too: drop the subscribers (activities) the test left alive
+        Field subscriptions = RxBus.class.getDeclaredField("subscriptions");
+        subscriptions.setAccessible(true);
+        Map<?, ?> subscribers = (Map<?, ?>) subscriptions.get(RxBus.getDefault());
+        for (Object disposable : subscribers.values()) {
+            ((Disposable) disposable).dispose();
+        }
+        subscribers.clear();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), failing after 10 s. */
