@@ -35,6 +35,7 @@ import cn.com.elrotor.mobile.xhnnews.detail.webview.NewsDetailWebViewModel;
 import com.evnedor.wxhn.newslist.newslistfragment.views.banner.BannerViewModel;
 import com.evnedor.wxhn.newslist.newslistfragment.views.newsnormal.NewsNormalViewModel;
 import com.google.gson.JsonArray;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -155,16 +156,33 @@ public class NewsDetailActivityTest extends AppTestSupport {
         ((Button) input.getChildAt(1)).performClick();
         await(() -> hasComment(a, "测试评论一条"));
 
-        for (JsonElement news : server.data("news").getAsJsonArray("news")) {
-            if (news.getAsJsonObject().get("ID").getAsInt() == 101) {
-                news.getAsJsonObject().addProperty("isreply", 0);
-            }
-        }
+        setOn101("isreply", 0);
         NewsDetailActivity closed = openLoaded("101");
         assertEquals("评论已关闭", ((TextView) closed.findViewById(R.id.comment_text)).getText().toString());
         Dialog before = ShadowDialog.getLatestDialog();
         closed.findViewById(R.id.comment_text).performClick();
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    private void setOn101(String field, Object value) {
+        for (JsonElement news : server.data("news").getAsJsonArray("news")) {
+            if (news.getAsJsonObject().get("ID").getAsInt() == 101) {
+                news.getAsJsonObject().add(field, new Gson().toJsonTree(value));
+            }
+        }
+    }
+
+    @Test
+    public void sharedDescriptionKeepsTheTextAfterAMarker() {
+        setOn101("share_desc", "<p>前言</p><!--m-->摘要内容X\r\n");
+        choose(sharePanel(openLoaded("101")), "分享给朋友");
+        String text = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("摘要内容") && !text.contains("摘要内容X") && !text.contains("前言"));
+
+        setOn101("share_desc", "-->开头<b>粗</b>");   // a marker at index 0 is not stripped
+        choose(sharePanel(openLoaded("101")), "分享给朋友");
+        text = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("-->开头粗"));
     }
 
     @Subscribe
