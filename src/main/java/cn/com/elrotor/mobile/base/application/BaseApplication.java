@@ -15,6 +15,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         INSTANCE = this;
+        sIsXinhunan = Boolean.getBoolean("xinhunan"); // a run option, as -Dlocation.city is
         // ARouter scans dex files for its generated tables; register them as its Gradle plugin would.
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);

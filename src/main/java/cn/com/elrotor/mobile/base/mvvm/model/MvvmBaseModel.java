@@ -2,6 +2,8 @@ package cn.com.elrotor.mobile.base.mvvm.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.base.util.GsonUtils;
@@ -56,7 +58,7 @@ public abstract class MvvmBaseModel<T, D> extends MvvmNetworkObserver<T> {
         load();
     }
 
-    /** Delivers the cached first page (didLoad true), then loads the first page. */
+    /** Delivers the cached first page (didLoad true) on the main looper, and loads the first page. */
     @SuppressWarnings("unchecked")
     public void getCachedDataAndLoad() {
         if (isOpenCache) {
@@ -65,8 +67,11 @@ public abstract class MvvmBaseModel<T, D> extends MvvmNetworkObserver<T> {
                 Object cached = GsonUtils.fromLocalJson(prefs.getString(cacheKey, null),
                         Class.forName(prefs.getString(cacheKey + "#class", "")));
                 if (cached != null) {
-                    pageNumber = firstPage;
-                    onSuccess((T) cached, true);
+                    // posted: the view model's first empty list and LOADING are posted too and apply first
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        pageNumber = firstPage;
+                        onSuccess((T) cached, true);
+                    });
                 }
             } catch (ClassNotFoundException ignored) {
                 // nothing cached yet

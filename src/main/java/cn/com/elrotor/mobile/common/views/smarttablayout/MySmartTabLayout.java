@@ -69,6 +69,7 @@ public class MySmartTabLayout extends HorizontalScrollView {
     // Indicator colours, used in turn by tab position.
     public void setSelectedIndicatorColors(int... colors) {
         strip.colors = colors;
+        strip.bitmap = null;
         strip.invalidate();
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +127,22 @@ public class CommentTest extends AppTestSupport {
         ReplyActivity r = open(ReplyActivity.class, next());
         waitFor(() -> scrollEnd(r) == 5); // page 2 repeats the comment: dropped, end
         assertEquals(List.of("这条新闻转给家里人看了。", "我也转了。", "好新闻值得分享。", "期待秋天的好收成。"), contents(r, LIST).subList(0, 4));
+    }
+
+    @Test
+    public void offlineShowsTheCachedPageThenTheFailedRefresh() {
+        CommentActivity online = open(CommentActivity.class, new Intent().putExtra("news_id", "101"));
+        waitFor(() -> contents(online, LIST).size() == 13);
+        server.stop();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<CommentActivity> c = Robolectric.buildActivity(CommentActivity.class, new Intent().putExtra("news_id", "101")).create().start();
+        List<Integer> shown = new ArrayList<>();
+        Fragment f = c.get().getSupportFragmentManager().findFragmentById(LIST);
+        new ViewModelProvider(f).get(CommentListViewModel.class).dataList.observeForever(r -> shown.add(contents(c.get(), LIST).size()));
+        c.resume().visible();
+        waitFor(() -> visibleTexts(c.get().getWindow().getDecorView()).contains("加载失败，点击重试"));
+        assertTrue(shown.contains(13));
     }
 
     @Test

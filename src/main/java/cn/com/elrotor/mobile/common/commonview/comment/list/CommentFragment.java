@@ -206,6 +206,9 @@ public class CommentFragment extends Fragment {
             MyToast.show(requireContext(), viewModel.errorMessage);
         } else if (status == ViewStatus.NO_MORE_DATA) {
             noMore = true;
+        } else if (status == ViewStatus.REFRESH_ERROR) {
+            rows.clear(); // a failed first page has dropped the list in place (MvvmBaseViewModel.onLoadFail)
+            adapter.notifyDataSetChanged();
         }
         if (status != ViewStatus.LOADING) {
             loading = false;
@@ -262,7 +265,7 @@ public class CommentFragment extends Fragment {
         if (listType == 5) {
             VocServiceLoader.load(ICommentService.class).replyComment(newsId, replyId, content, second, String.valueOf(zt), callback);
         } else {
-            new CommentModel().publishComment(newsId, content, String.valueOf(zt), second, callback);
+            new CommentModel().publishComment(newsId, content, String.valueOf(zt), null, callback);
         }
     }
 

@@ -26,8 +26,8 @@ class CommentModel {
 
     companion object {
         fun checkContent(content: String?): Boolean {
-            val message = if (content.isNullOrBlank()) "请输入评论内容" else if (content.length > 500) "评论不能超过500字" else return true
-            MyToast.show(message)
+            if (!content.isNullOrBlank()) return true
+            MyToast.show("请输入评论内容")
             return false
         }
 
