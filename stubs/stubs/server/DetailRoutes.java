@@ -1,6 +1,6 @@
 // Server stand-in (the app's backend is not available): the news detail routes of NewsDetailModel,
-// ShoucangUtil and PointsApiUtil. Details are the items of stubs/data/news.json "news"; likes, favourites
-// and points sent are stored in detail.json's lists.
+// ShoucangUtil and PointsApiUtil. Details are the items of stubs/data/news.json "news" with the count of the
+// comments held; likes, favourites and points sent are stored in detail.json's lists.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,16 @@ final class DetailRoutes {
     static void register(StubServer s) {
         s.get("api/news/detail", p -> {
             JsonObject item = news(s, p.get("id"));
-            return item == null ? StubServer.fail(404, "该新闻不存在或已被删除") : StubServer.ok(item);
+            if (item == null) {
+                return StubServer.fail(404, "该新闻不存在或已被删除");
+            }
+            // the comment count: the comments and replies held for this news
+            long count = s.data("comments").getAsJsonArray("comments").asList().stream()
+                    .filter(c -> c.getAsJsonObject().get("NewsID").getAsString().equals(p.get("id"))).count();
+            JsonObject out = item.deepCopy();
+            out.addProperty("reply", count);
+            out.addProperty("replynumber", String.valueOf(count));
+            return StubServer.ok(out);
         });
         s.get("api/news/text", p -> {
             JsonObject item = news(s, p.get("id"));

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -56,7 +58,9 @@ public abstract class BasePopupView extends FrameLayout {
         }
         if (!created) {
             if (getImplLayoutId() != 0) {
-                addView(inflate(context, getImplLayoutId(), null), new LayoutParams(-1, -2, getPopupGravity()));
+                View content = LayoutInflater.from(context).inflate(getImplLayoutId(), this, false); // keeps the layout's size
+                ((LayoutParams) content.getLayoutParams()).gravity = getPopupGravity();
+                addView(content);
             }
             getChildAt(0).setClickable(true); // taps on the content are not "outside"
             created = true;

@@ -46,6 +46,8 @@ public class BaseRulesTest extends AppTestSupport {
         assertEquals(bar, a.findViewById(R.id.content_ll).getPaddingTop());
         // the home fragment pads its header below the status bar
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(flags, home.getWindow().getDecorView().getSystemUiVisibility());
+        assertEquals(Color.TRANSPARENT, home.getWindow().getStatusBarColor());
         assertEquals(bar, home.findViewById(R.id.top_bar).getPaddingTop());
     }
 

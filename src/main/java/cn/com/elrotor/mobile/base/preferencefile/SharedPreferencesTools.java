@@ -54,6 +54,15 @@ public class SharedPreferencesTools {
         put("news_detail_guide", false);
     }
 
+    /** The news detail's text size in percent, 100 by default. */
+    public static int getNewsTextZoom() {
+        return prefs().getInt("news_text_zoom", 100);
+    }
+
+    public static void setNewsTextZoom(int zoom) {
+        prefs().edit().putInt("news_text_zoom", zoom).apply();
+    }
+
     public static boolean getCommonDataBoolean(String key, boolean def) {
         return prefs().getBoolean("common_" + key, def);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.common.commonview.comment.CommentRowViews;
 import cn.com.elrotor.mobile.common.commonview.editorview.EditorViewModel;
 import cn.com.elrotor.mobile.common.db.tables.News_detail;
@@ -95,10 +96,13 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (item instanceof NewsDetailInfoViewModel) {
             News_detail detail = ((NewsDetailInfoViewModel) item).detail;
             ((TextView) view.findViewById(R.id.detail_title)).setText(detail.title);
+            // news_detail_item_info's 22sp at the chosen text size
+            ((TextView) view.findViewById(R.id.detail_title)).setTextSize(22f * SharedPreferencesTools.getNewsTextZoom() / 100);
             ((TextView) view.findViewById(R.id.detail_source_time)).setText((detail.ClassCn == null ? "" : detail.ClassCn + "  ")
                     + DateUtil.formatTime(detail.PublishTime, "yyyy-MM-dd HH:mm"));
         } else if (item instanceof NewsDetailWebViewModel) {
             News_detail detail = ((NewsDetailWebViewModel) item).detail;
+            ((WebView) view).getSettings().setTextZoom(SharedPreferencesTools.getNewsTextZoom());
             String html = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><style>"
                     + "body{margin:0 16px;color:#333;font-size:17px;line-height:1.7}img,video{max-width:100%;height:auto}</style></head><body>"
                     + (detail.content == null ? "" : detail.content) + "</body></html>";

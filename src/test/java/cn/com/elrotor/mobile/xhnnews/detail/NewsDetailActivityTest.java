@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -242,6 +243,18 @@ public class NewsDetailActivityTest extends AppTestSupport {
         Intent[] poster = new Intent[1];
         await(() -> (poster[0] = nextStarted()) != null);
         assertEquals("image/png", ((Intent) poster[0].getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    public void textSizeFromTheSharePanelEnlargesTitleAndContent() {
+        NewsDetailActivity a = openLoaded("101");
+        TextView title = a.findViewById(R.id.detail_title);
+        float before = title.getTextSize();
+        choose(sharePanel(a), "字体大小");
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), "特大");
+        await(() -> title.getTextSize() > before);
+        WebView content = (WebView) ((RecyclerView) a.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(130, content.getSettings().getTextZoom());
     }
 
     @Test

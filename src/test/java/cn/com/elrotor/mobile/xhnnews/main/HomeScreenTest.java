@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -226,6 +227,32 @@ public class HomeScreenTest extends AppTestSupport {
         // a colour missing: back to the defaults, the indicator colour still applies
         ThemeManager.INSTANCE().tabLayoutTheme.setValue(new TabLayoutTheme("", "#0000FF", "#FF0000"));
         assertTheme(home, dsl, "#191F24", "#505154", "#FF0000");
+
+        // an indicator image (loaded, then from Glide's cache) beats its theme's colour; colours only replace it
+        for (int i = 0; i < 2; i++) {
+            ThemeManager.INSTANCE().tabLayoutTheme.setValue(new TabLayoutTheme("", "", "#FF0000",
+                    "android.resource://cn.com.elrotor.mobile.xhnnews/drawable/poi_photo_1"));
+            waitFor(() -> indicator(home) instanceof Bitmap);
+        }
+        ThemeManager.INSTANCE().tabLayoutTheme.setValue(new TabLayoutTheme("", "", "#00FF00"));
+        assertTheme(home, dsl, "#191F24", "#505154", "#00FF00");
+    }
+
+    private static Object indicator(MainActivity home) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.header_tab_layout)).getChildAt(0);
+        List<Object> drawn = new ArrayList<>();
+        strip.draw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                drawn.add(paint.getColor());
+            }
+
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn.add(bitmap);
+            }
+        });
+        return drawn.get(0);
     }
 
     private void assertTheme(MainActivity home, DslTabLayout dsl, String selected, String normal, String indicator) {
@@ -234,13 +261,6 @@ public class HomeScreenTest extends AppTestSupport {
         assertEquals(Color.parseColor(normal), ((TextView) strip.getChildAt(1)).getCurrentTextColor());
         assertEquals(Color.parseColor(selected), ((TextView) dsl.getChildAt(0)).getCurrentTextColor());
         assertEquals(Color.parseColor(normal), ((TextView) dsl.getChildAt(1)).getCurrentTextColor());
-        List<Integer> drawn = new ArrayList<>();
-        strip.draw(new Canvas() {
-            @Override
-            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
-                drawn.add(paint.getColor());
-            }
-        });
-        assertEquals(Color.parseColor(indicator), (int) drawn.get(0));
+        assertEquals(Color.parseColor(indicator), indicator(home));
     }
 }

@@ -66,16 +66,19 @@ public class MySmartTabLayout extends HorizontalScrollView {
         populateTabs();
     }
 
-    // Indicator colours, used in turn by tab position.
+    // Indicator colours, used in turn by tab position; like the bitmap, the last one set is drawn.
     public void setSelectedIndicatorColors(int... colors) {
         strip.colors = colors;
         strip.bitmap = null;
         strip.invalidate();
     }
 
+    // Posted: an image from Glide's memory cache arrives at once, before the colours of the same theme.
     public void setCustomIndicatoBitmap(Bitmap bitmap) {
-        strip.bitmap = bitmap;
-        strip.invalidate();
+        post(() -> {
+            strip.bitmap = bitmap;
+            strip.invalidate();
+        });
     }
 
     public void setViewPager(ViewPager pager) {
