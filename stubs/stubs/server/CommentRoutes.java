@@ -133,7 +133,7 @@ public final class CommentRoutes {
     }
 
     /** Matching comments, newest first (replies oldest first). */
-    private static List<JsonObject> find(StubServer s, Predicate<JsonObject> filter) {
+    static List<JsonObject> find(StubServer s, Predicate<JsonObject> filter) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.data("comments").getAsJsonArray("comments")) {
             if (filter.test(e.getAsJsonObject())) {
@@ -209,7 +209,7 @@ public final class CommentRoutes {
         return value == null || value.isEmpty();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsString() : "";
     }
 }

@@ -19,8 +19,7 @@ final class DetailRoutes {
                 return StubServer.fail(404, "该新闻不存在或已被删除");
             }
             // the comment count: the comments and replies held for this news
-            long count = s.data("comments").getAsJsonArray("comments").asList().stream()
-                    .filter(c -> c.getAsJsonObject().get("NewsID").getAsString().equals(p.get("id"))).count();
+            int count = CommentRoutes.find(s, c -> CommentRoutes.str(c, "NewsID").equals(p.get("id"))).size();
             JsonObject out = item.deepCopy();
             out.addProperty("reply", count);
             out.addProperty("replynumber", String.valueOf(count));

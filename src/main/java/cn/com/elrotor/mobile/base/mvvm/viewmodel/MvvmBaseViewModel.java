@@ -246,8 +246,8 @@ public abstract class MvvmBaseViewModel<M extends MvvmBaseModel, D> extends View
             this.dataList.getValue().clear();
             dataListForMainModel.clear();
             addOtherModelsDataAfterWholeListCleared();
+            this.dataList.setValue(this.dataList.getValue());//为了刷新
             if (this.dataList.getValue().size() > 0) {
-                this.dataList.setValue(this.dataList.getValue());//为了刷新
                 viewStatusLiveData.setValue(ViewStatus.SHOW_CONTENT);
             } else {
                 handleApiError(error);

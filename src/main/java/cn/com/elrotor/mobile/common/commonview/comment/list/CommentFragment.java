@@ -206,9 +206,6 @@ public class CommentFragment extends Fragment {
             MyToast.show(requireContext(), viewModel.errorMessage);
         } else if (status == ViewStatus.NO_MORE_DATA) {
             noMore = true;
-        } else if (status == ViewStatus.REFRESH_ERROR) {
-            rows.clear(); // a failed first page has dropped the list in place (MvvmBaseViewModel.onLoadFail)
-            adapter.notifyDataSetChanged();
         }
         if (status != ViewStatus.LOADING) {
             loading = false;
