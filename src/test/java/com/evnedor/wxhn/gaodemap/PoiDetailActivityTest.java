@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.elrotor.mobile.xhnnews.AppTestSupport;
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailActivityTest extends AppTestSupport {
@@ -74,7 +76,7 @@ public class PoiDetailActivityTest extends AppTestSupport {
 
         installMapApp();
         assertEquals("androidamap://navi?sourceApplication=" + a.getString(R.string.app_name)
-                + "&poiname=湘江边老字号粉店&lat=28.193&lon=112.975&dev=1&style=2", click(a, R.id.navigation_id).getDataString());
+                + "&poiname=" + Uri.encode("湘江边老字号粉店") + "&lat=28.193&lon=112.975&dev=1&style=2", click(a, R.id.navigation_id).getDataString());
     }
 
     @Test
@@ -93,6 +95,12 @@ public class PoiDetailActivityTest extends AppTestSupport {
         waitFor(() -> "没有找到该地点".equals(ShadowToast.getTextOfLatestToast()));
         open("abc");
         assertEquals("信息错误", ShadowToast.getTextOfLatestToast());
+
+        server.get("api/poi/detail", p -> StubServer.ok(null)); // found, without data: no navigation
+        installMapApp();
+        Activity empty = open("1003");
+        settle(300);
+        assertNull(click(empty, R.id.navigation_id));
     }
 
     @Test
@@ -118,6 +126,6 @@ public class PoiDetailActivityTest extends AppTestSupport {
         installMapApp();
         Intent nav = click(a, R.id.navigation_id);
         assertEquals("com.autonavi.minimap", nav.getPackage());
-        assertTrue(nav.getDataString().contains("&poiname=橘子洲&lat=28.19&lon=112.96&"));
+        assertTrue(nav.getDataString().contains("&poiname=" + Uri.encode("橘子洲") + "&lat=28.19&lon=112.96&"));
     }
 }

@@ -18,6 +18,7 @@ import cn.com.elrotor.mobile.base.autoservice.VocServiceLoader;
 import cn.com.elrotor.mobile.base.rxbus.RxBus;
 import cn.com.elrotor.mobile.common.commonview.editorview.EditorView;
 import cn.com.elrotor.mobile.common.commonview.editorview.EditorViewModel;
+import cn.com.elrotor.mobile.common.commonview.editorview.recyclerview.EditorBannerItemViewModel;
 import cn.com.elrotor.mobile.common.db.tables.Dingyue_list;
 import cn.com.elrotor.mobile.common.router.xhnnews.INewsService;
 import cn.com.elrotor.mobile.common.rxbusevent.video.BannerVideoNextEvent;
@@ -25,13 +26,19 @@ import cn.com.elrotor.mobile.xhnnews.AppTestSupport;
 import cn.com.elrotor.mobile.xhnnews.detail.NewsDetailActivity;
 
 import com.evnedor.wxhn.newslist.newslistfragment.NewsListFragment;
+import com.evnedor.wxhn.newslist.newslistfragment.views.banner.BannerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest extends AppTestSupport {
@@ -82,6 +89,7 @@ public class NewsListTest extends AppTestSupport {
         settle(100);
         assertEquals(page + 1, pager.getCurrentItem());
         assertTrue(width(indicators, 1) > width(indicators, 0));
+        new BannerView(host, -1).onVideoNextEvent(new BannerVideoNextEvent()); // no data yet: nothing to move
     }
 
     @Test
@@ -115,7 +123,13 @@ public class NewsListTest extends AppTestSupport {
 
         EditorViewModel push = new EditorViewModel();
         push.isPush = true;
+        push.items.add(new EditorBannerItemViewModel());
         view.setData(push);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // one item: the auto-scroll tick has nothing to do
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), errors);
         view.findViewById(R.id.get_more2).performClick();
         intent = shadowOf(host).getNextStartedActivity();
         assertEquals("要闻推送", intent.getStringExtra("name"));

@@ -53,10 +53,10 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
     ) {
         val buffer = StringBuffer("androidamap://navi?sourceApplication=")
         buffer.append(sourceApplication)
-        // poiname is left out of the URI when it is empty. The other parameters are always sent
-        // and appended as given.
+        // poiname is left out of the URI when it is empty, and encoded when given. The other
+        // parameters are always sent and appended as given.
         if (!TextUtils.isEmpty(poiname)) {
-            buffer.append("&poiname=").append(poiname)
+            buffer.append("&poiname=").append(Uri.encode(poiname))
         }
         buffer.append("&lat=")
             .append(lat)
@@ -132,8 +132,8 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
             }
             tv_location_describe.text =
                 poiItem?.provinceName + poiItem?.cityName + poiItem?.adName + "\n" + poiItem?.snippet
-            // If there is no value, nothing is added. An empty string adds one empty entry.
-            tellList.addAll(poiItem?.tel?.split(";") ?: ArrayList<String>())
+            // If there is no value, nothing is added. Empty entries are left out.
+            tellList.addAll(poiItem?.tel?.split(";")?.filter { it.isNotEmpty() } ?: ArrayList<String>())
         } else {
             tv_title.text = localPoiDetail?.data?.name
             tv_typeDes.text = localPoiDetail?.data?.typeDes
@@ -155,7 +155,7 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
                 localPoiDetail?.data?.tel = localPoiDetail?.data?.tel?.replace(";", ",")
 
             }
-            tellList.addAll(localPoiDetail?.data?.tel?.split(",") ?: ArrayList<String>())
+            tellList.addAll(localPoiDetail?.data?.tel?.split(",")?.filter { it.isNotEmpty() } ?: ArrayList<String>())
 
         }
         // Numbers are shown one per line. The first is assigned rather than appended, so the
@@ -246,7 +246,7 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
                             "1",
                             "2"
                         )
-                    } else {
+                    } else if (localPoiDetail?.data != null) {
                         openAmapNavigation(
                             this,
                             this.getString(R.string.app_name),

@@ -113,6 +113,13 @@ public class BaseRulesTest extends AppTestSupport {
         server.get("api/comment/news", p -> StubServer.fail(500, "busy"));
         load(vm, vm::loadNextPage, ViewStatus.LOAD_MORE_FAILED, 3);
         assertEquals("busy", vm.errorMessage);
+        // another model's failed first page leaves the main model's rows
+        CommentListMvvmModel other = new CommentListMvvmModel(false, 2, "8", false, "");
+        other.register(vm);
+        other.refresh();
+        settle(500);
+        assertEquals(ViewStatus.LOAD_MORE_FAILED, vm.viewStatusLiveData.getValue());
+        assertEquals(3, vm.dataList.getValue().size());
         server.stop();
         load(vm, vm::refresh, ViewStatus.REFRESH_ERROR, 0);
         assertEquals("网络不给力，请稍后重试", vm.errorMessage);

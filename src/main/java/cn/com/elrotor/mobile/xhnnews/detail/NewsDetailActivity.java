@@ -179,12 +179,12 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
                 return;
             }
             // The wait dialog opened here is closed in buildPosterView on both the success and the
-            // null-view path.
+            // null-view path; a null view arrives as an error, which takes the null-view path.
             showCustomDialog(R.string.please_wait);
             Observable.<View>create(this::captureLongPic)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::buildPosterView);
+                    .subscribe(this::buildPosterView, e -> buildPosterView(null));
         }
     }
 
@@ -301,6 +301,7 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
                 retr.setDataSource(videoPackage.video.url);
                 int videoWidth = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 int videoHeight = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                retr.release();
                 // A portrait video gets a container 65% of the screen height, e.g. a 2000 px
                 // screen gives 1300 px. startVideoDropAnim later shrinks it from that height.
                 if (videoWidth < videoHeight) {
@@ -440,6 +441,8 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
 
         @Override
         public void onFinish() {
+            // Closes the wait dialog of a reload from onActivityResult.
+            dismissCustomDialog();
             // The timing event ends 100 ms after the request finishes, whether it succeeded or
             // failed.
             Handler handler = new Handler();
@@ -959,9 +962,9 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
             return;
         }
 
-        // Playback needs both title and body text. If either is missing, the text is fetched and
-        // playAudio runs again with it.
-        if (TextUtils.isEmpty(newsDetail.title) || TextUtils.isEmpty(newsDetail.content_text)) {
+        // Playback needs the body text. If it is missing, the text is fetched and playAudio runs
+        // again with it.
+        if (TextUtils.isEmpty(newsDetail.content_text)) {
             newsModel.getDetailText(newsId, "" + newsType, classId, new BaseCallbackInterface<DetailTextBean>() {
 
                 @Override
@@ -1160,11 +1163,11 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
         classId = "" + newsDetail.ClassID;
         String temp = newsDetail.share_desc.replaceAll("\r|\n", "");
         // The text after the first "-->" is kept and its last character dropped. For example
-        // "<!--x-->abcd" gives "abc". A marker at index 0 is not stripped.
+        // "<!--x-->abcd" gives "abc", and "<!--x-->" gives "". A marker at index 0 is not stripped.
         int start = temp.indexOf("-->");
         if (start > 0) {
             start = start + 3;
-            temp = temp.substring(start, temp.length() - 1).replaceAll("\r|\n", "");
+            temp = temp.substring(start, Math.max(start, temp.length() - 1)).replaceAll("\r|\n", "");
         }
         shareDesc = Tools.filterHtml(temp)
                 .replaceAll("&nbsp;", "")

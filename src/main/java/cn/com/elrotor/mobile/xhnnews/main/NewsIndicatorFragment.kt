@@ -290,6 +290,7 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
     fun insertColumn(cityColumn: Dingyue_list) {
         // Runs only when at least pinnedIndex + 1 columns exist and the pinned slot does not
         // already hold this title. Example: with six columns, the city column ends up at index 4.
+        // If the city column was found in the list, it swaps places with the index-4 column.
         // If the city column was not found in the list, the old index-4 column moves to index 5,
         // unless it was itself a city column. In that case it is removed and passed to
         // saveDingyueList in the second list.
@@ -301,8 +302,8 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
             for (i in 0 until adapter.data.size) {
                 if (adapter.data[i].title == cityColumn.title) {
                     isFound = true
-                    adapter.data.removeAt(i)
-                    adapter.data.add(i, adapter.data[pinnedIndex])
+                    adapter.data[i] = adapter.data[pinnedIndex]
+                    adapter.data.removeAt(pinnedIndex)
                     break
                 }
             }

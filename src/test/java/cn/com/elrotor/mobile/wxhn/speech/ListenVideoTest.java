@@ -100,6 +100,18 @@ public class ListenVideoTest extends AppTestSupport {
         assertNull(a.findViewById(R.id.audio_float_view));
     }
 
+    @Test
+    public void listenToAnArticleWithoutTitle() {
+        BaseApplication.sIsXinhunan = true;
+        server.data("news").getAsJsonArray("news").get(0).getAsJsonObject().addProperty("title", "");
+        Activity a = open("101", 0, "分享给朋友").get();
+        a.findViewById(R.id.audio).performClick();
+        speechReady();
+        assertEquals("101", service().getPlayId());
+        assertEquals(1, state());
+        service().closeAudio();
+    }
+
     @After
     public void reset() {
         BaseApplication.sIsXinhunan = false;

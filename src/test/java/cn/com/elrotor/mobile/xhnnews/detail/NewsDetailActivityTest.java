@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -123,6 +124,10 @@ public class NewsDetailActivityTest extends AppTestSupport {
         ((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoLoadMore();
         await(() -> comments(a) > firstPage);
         assertTrue(hasComment(a, "这条新闻转给家里人看了。"));
+        // returning signed in reloads the article behind a wait dialog
+        a.onActivityResult(1001, Activity.RESULT_OK, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static long comments(NewsDetailActivity a) {
@@ -184,6 +189,11 @@ public class NewsDetailActivityTest extends AppTestSupport {
         choose(sharePanel(openLoaded("101")), "分享给朋友");
         text = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("-->开头粗"));
+
+        setOn101("share_desc", "<p>前言</p><!--m-->");   // nothing after the marker
+        choose(sharePanel(openLoaded("101")), "分享给朋友");
+        text = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertFalse(text, text.contains("前言"));
     }
 
     @Subscribe

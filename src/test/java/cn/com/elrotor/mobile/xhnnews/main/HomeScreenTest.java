@@ -179,6 +179,9 @@ public class HomeScreenTest extends AppTestSupport {
         locate(home, "时政");
         assertEquals("时政", tabs(home).get(1));
         assertEquals("湘问", tabs(home).get(4));
+        // and one before index 4 swaps too
+        locate(home, "经济");
+        waitFor(() -> tabs(home).equals(Arrays.asList("要闻", "时政", "湘问", "社会", "经济", "文化", "体育")));
     }
 
     private void locate(MainActivity home, String city) {

@@ -239,6 +239,10 @@ public abstract class MvvmBaseViewModel<M extends MvvmBaseModel, D> extends View
 
     @Override
     public void onLoadFail(MvvmBaseModel model, String error, PagingResult... pagingResults) {
+        // As in onLoadFinish, only the main model's failure touches the list here.
+        if (model != this.model) {
+            return;
+        }
         isMainModelDataReturned = true;
         // A failed first page drops all old data. If other models' data refills the list, it is
         // shown instead of an error.

@@ -71,8 +71,8 @@ public class EditorView extends BaseNewsListItemView<ItemLeaderEditorBinding, Ed
                     @Override
                     public void onNext(@NonNull Long aLong) {
                         // Ticks can arrive before any data is bound, so they are ignored until the
-                        // view model and its items exist.
-                        if (viewModel == null || viewModel.items == null) return;
+                        // view model has at least two items to scroll between.
+                        if (viewModel == null || viewModel.items == null || viewModel.items.size() < 2) return;
                         // 顺序滚动列表 positon + 1
                         int position = ((LinearLayoutManager) ((ItemLeaderEditorBinding) dataBinding).recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
                         // Scroll forward one page per tick, and jump back to the start at the end.

@@ -17,7 +17,7 @@ public class EditorViewModel extends BaseViewModel {
     }
 
     public EditorViewModel(boolean isTopic, String topicId) {
-        this.isTopic = true;
+        this.isTopic = isTopic;
         this.topicId = topicId;
     }
 }

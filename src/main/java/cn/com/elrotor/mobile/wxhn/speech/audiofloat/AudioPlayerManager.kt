@@ -34,7 +34,7 @@ class AudioPlayerManager private constructor() {
     private var count = 0
 
     init {
-        // Mp3Player hands its listener only to players it creates afterwards.
+        // Mp3Player hands its listener to its player, existing or created afterwards.
         player.setPlayStateListener(object : MediaPlayStateListener {
             override fun start() {
                 state.value = 1

@@ -69,8 +69,8 @@ class Mp3Player : MediaPlayer.OnCompletionListener,
             setOnCompletionListener(this@Mp3Player)
             setOnPreparedListener(this@Mp3Player)
             setOnErrorListener(this@Mp3Player)
-            // The listener is attached only at creation, so one set later never reaches an
-            // existing player.
+            // The listener set before creation is attached here; setPlayStateListener passes a
+            // later one to the existing player.
             playStateListener?.let { it ->
                 setPlayStateListener(it)
             }
@@ -138,6 +138,7 @@ class Mp3Player : MediaPlayer.OnCompletionListener,
 
     fun setPlayStateListener(playStateListener: MediaPlayStateListener) {
         this.playStateListener = playStateListener
+        mediaPlayer?.setPlayStateListener(playStateListener)
     }
 
     fun startPlayback() {

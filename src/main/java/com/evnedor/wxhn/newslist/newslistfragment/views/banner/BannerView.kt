@@ -171,9 +171,9 @@ class BannerView : LinearLayout, IView<BaseViewModel>, VocVideoView.GoNextInterf
 
     @Subscribe
     fun onVideoNextEvent(event: BannerVideoNextEvent) {
-        // A finished video only advances the banner while the window is visible and the host is
-        // resumed.
-        if (visible && resumed) {
+        // A finished video only advances the banner while the window is visible, the host is
+        // resumed and its data is set.
+        if (visible && resumed && viewModel != null) {
             scrollToNext()
         }
     }
@@ -244,7 +244,7 @@ class BannerView : LinearLayout, IView<BaseViewModel>, VocVideoView.GoNextInterf
             when (visibility) {
                 View.VISIBLE -> {
                     visible = true
-                    adapter?.startAutoScroll(ultra_viewpager.currentItem)
+                    setAutoScrollStatus(true)
                 }
                 View.INVISIBLE, View.GONE -> {
                     visible = false

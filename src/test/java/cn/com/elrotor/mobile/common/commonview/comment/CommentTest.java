@@ -256,8 +256,8 @@ public class CommentTest extends AppTestSupport {
         Comment c = new Comment();
         c.ID = "c1";
         c.UserID = "u1";
+        CommentItemView v = new CommentItemView(a, false, null, 1, true); // one row, rebound as a list reuses it
         Supplier<View> row = () -> {
-            CommentItemView v = new CommentItemView(a, false, null, 1, true);
             v.setData(c);
             return v;
         };

@@ -47,7 +47,7 @@ public class SearchLayouBgObserver implements Observer<String> {
             container.setBackgroundResource(Integer.valueOf(backgroundSource));
         } else if (backgroundSource.startsWith("#")) {
         //沿用search_round_gray_bg的形状，只替换其填充色
-            GradientDrawable searchRoundGrayBgDrawable = (GradientDrawable) BaseApplication.INSTANCE.getResources().getDrawable(R.drawable.search_round_gray_bg);
+            GradientDrawable searchRoundGrayBgDrawable = (GradientDrawable) BaseApplication.INSTANCE.getResources().getDrawable(R.drawable.search_round_gray_bg).mutate();
             searchRoundGrayBgDrawable.setColor(Color.parseColor(backgroundSource));
             container.setBackground(searchRoundGrayBgDrawable);
         } else {

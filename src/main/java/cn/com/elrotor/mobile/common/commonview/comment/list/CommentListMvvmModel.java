@@ -50,7 +50,8 @@ public class CommentListMvvmModel extends MvvmBaseModel<BaseBean, List<BaseViewM
     }
 
     public CommentListMvvmModel(boolean isOpenCache, int listType, String targetId, String subId, boolean needTopLine, String title, int... customPageSize) {
-        super(isOpenCache, getCacheKeyPrefix() + listType + targetId, title, 1);
+        // The sub id joins the key, so lists of one target with different sub ids keep apart.
+        super(isOpenCache, getCacheKeyPrefix() + listType + targetId + subId, title, 1);
         this.targetId = targetId;
         this.listType = listType;
         this.subId = subId;

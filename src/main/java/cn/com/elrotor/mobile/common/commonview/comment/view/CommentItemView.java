@@ -160,6 +160,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
                 dataBinding.deleteVf.setDisplayedChild(0);
                 dataBinding.deleteVf.setVisibility(View.GONE);
             } else {
+                dataBinding.deleteVf.setVisibility(View.VISIBLE);
                 dataBinding.deleteVf.setDisplayedChild(1);
                 dataBinding.deleteButton.setOnClickListener(v -> this.onDeleteClick(comment, v));
             }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.elrotor.mobile.common.R;
 import cn.com.elrotor.mobile.common.views.marqueeview.MarqueeView;
 import cn.com.elrotor.mobile.xhnnews.AppTestSupport;
 
@@ -47,6 +48,8 @@ public class ThemeObserversTest extends AppTestSupport {
         new SearchLayouBgObserver(v).onChanged("#FF0000");
         assertTrue(v.getBackground() instanceof GradientDrawable);
         assertEquals(Color.RED, color(v.getBackground()));
+        // the search shape elsewhere keeps its own colour
+        assertNotEquals(Color.RED, color(ctx.getDrawable(R.drawable.search_round_gray_bg)));
         new SearchLayouBgObserver(v, true, "#00FF00").onChanged("#FF0000");
         assertEquals(Color.TRANSPARENT, color(v.getBackground()));
     }
