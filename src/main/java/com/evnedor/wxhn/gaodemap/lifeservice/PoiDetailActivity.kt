@@ -67,7 +67,7 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
             .append("&style=")
             .append(style)
         try {
-            val intent = Intent("android.intent.action.VIEW", Uri.parse(buffer.toString()))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(buffer.toString()))
             // The package is pinned so only Amap handles the URI. A failure to start is caught and
             // only logged.
             intent.setPackage(amapPackage)
@@ -172,7 +172,7 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
         navigation_id.setOnClickListener(this)
         // On the Amap path localPoiDetail is null, so store_id is logged as the text "null" and
         // store_name as null.
-        Monitor.getManager().onEvent(
+        Monitor.getInstance().onEvent(
             "life_service_store_detail",
             Monitor.buildParams(
                 Pair("store_id", localPoiDetail?.data?.id.toString()),
@@ -281,17 +281,17 @@ class PoiDetailActivity : BaseSlideBackActivity(), View.OnClickListener {
         // The "poiItem" extra holds either a serialized PoiItem or a numeric id. JSON parsing is
         // tried first, then the number check, and anything else shows an error toast. If the extra
         // is missing or empty, nothing is bound.
-        var pageUrl = intent.getStringExtra("poiItem")
-        if (!TextUtils.isEmpty(pageUrl)) {
-            poiItem = GsonUtils.fromLocalJson(pageUrl, PoiItem::class.java)
+        var poiItemExtra = intent.getStringExtra("poiItem")
+        if (!TextUtils.isEmpty(poiItemExtra)) {
+            poiItem = GsonUtils.fromLocalJson(poiItemExtra, PoiItem::class.java)
             if (poiItem != null) {//直接使用高德获取的详情
                 init()
-            } else if (MathUtil.isNumber(pageUrl)) {//动态接口获取
+            } else if (MathUtil.isNumber(poiItemExtra)) {//动态接口获取
                 // This is set before the request so that init and bindDetailViews read
                 // localPoiDetail instead of poiItem once the data arrives.
                 isLocal = true
                 ApixhncloudApi.getService(QxrmtApiInterface::class.java)
-                    .getPoiDetail(BaseApplication.INSTANCE.getString(R.string.appid), pageUrl)
+                    .getPoiDetail(BaseApplication.INSTANCE.getString(R.string.appid), poiItemExtra)
                     .subscribe(BaseObserver(null,
                         object : MvvmNetworkObserver<LocalPoiDetailBean>() {
                             override fun onSuccess(

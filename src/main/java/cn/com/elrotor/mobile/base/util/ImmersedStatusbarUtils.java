@@ -69,15 +69,15 @@ public class ImmersedStatusbarUtils {
         Window window = activity.getWindow();
 
         // API 23 is the first level with SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 清除原来window上可能配置过的半透明状态栏、导航栏属性
             int flagTrans = 0;
             // Navigation bar flags and color are only applied from API 26 on.
-            if (enableNavigationBarTrans && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (enableNavigationBarTrans && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 flagTrans = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             }
             int flagDark = 0;
-            if (enableNavigationBarDarkFont && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (enableNavigationBarDarkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 flagDark = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             }
             // 修改状态栏字体颜色为深色
@@ -96,7 +96,7 @@ public class ImmersedStatusbarUtils {
             // 设置状态栏颜色为透明
             window.setStatusBarColor(Color.TRANSPARENT);
             // 修改底部导航栏为白色
-            if (enableNavigationBarDarkFont && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (enableNavigationBarDarkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The navigation bar color changes only when dark navigation text is requested.
                 // White keeps that dark text readable.
                 window.setNavigationBarColor(enableNavigationBarTrans ? Color.TRANSPARENT : Color.WHITE);

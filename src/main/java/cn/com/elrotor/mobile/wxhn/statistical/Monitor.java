@@ -14,14 +14,6 @@ public class Monitor {
         return INSTANCE;
     }
 
-    public static Monitor instance() {
-        return INSTANCE;
-    }
-
-    public static Monitor getManager() {
-        return INSTANCE;
-    }
-
     @SafeVarargs
     public static Map<String, String> buildParams(Pair<String, String>... pairs) {
         Map<String, String> params = new LinkedHashMap<>();

@@ -205,7 +205,7 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
     public boolean isLightStatusBar() {
         int atlasFlag = getIntent().getIntExtra("isAtlas", 0);
         // Type 14 is video news (see needStatusBar). Every other type gets a light status bar.
-        return atlasFlag != 14 ? true : false;
+        return atlasFlag != 14;
     }
 
     @Override
@@ -223,12 +223,12 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
         onFavoriteAction();
     }
 
-    Observer playStateObserver = (Observer<Integer>) integer -> onPlayStateChanged(integer);
+    Observer<Integer> playStateObserver = this::onPlayStateChanged;
 
     @Override
     public boolean needStatusBar() {
         int atlasFlag = getIntent().getIntExtra("isAtlas", 0);
-        boolean isVideo = atlasFlag == 14 ? true : false;
+        boolean isVideo = atlasFlag == 14;
 
         //视频新闻添加状态栏占位
         if (isVideo) {
@@ -243,7 +243,7 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
     private void updateBottomBarState() {
         // findFirstCompletelyVisibleItemPosition returns -1 when no row is fully visible. That is
         // below contentItemCount, so the bar falls back to child 0.
-        int firstPos = ((LinearLayoutManager) viewDataBinding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+        int firstPos = layoutManager.findFirstCompletelyVisibleItemPosition();
         // Child 0 shows while the article part is at the top or there are no comment rows. Child 1
         // shows once a comment row is the first fully visible one.
         if (firstPos < contentItemCount || adapter.items.size() <= contentItemCount) {
@@ -260,7 +260,7 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
     private void syncAudioState() {
         if (audioPlayer != null && audioPlayer.getPlayId().equals(newsId)) {
             //读取当前播放状态，结果未使用
-            ((Integer) audioPlayer.getPlayState().getValue()).intValue();
+            audioPlayer.getPlayState().getValue().intValue();
         }
     }
 
@@ -445,8 +445,7 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
             dismissCustomDialog();
             // The timing event ends 100 ms after the request finishes, whether it succeeded or
             // failed.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     Monitor.getInstance().onEventEnd("listview_to_contentview");
                 }
@@ -454,8 +453,8 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
         }
 
         @Override
-        public void onSuccess(Object ojb) {
-            newsDetail = (News_detail) ojb;
+        public void onSuccess(Object object) {
+            newsDetail = (News_detail) object;
             if (newsDetail != null && mContext != null) {
                 bindNewsDetail();
                 // readStatus has to be DATA_RETURNED before takeReadPoints runs, or it will not
@@ -565,11 +564,10 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
         // The container is restored at the standard video height, not at the taller portrait
         // height.
         ViewVisibleGoneAnimation.visible(viewDataBinding.videoContainer, getResources().getDimensionPixelSize(R.dimen.video_height));
-        VideoPlayer.Companion videoPlayer = VideoPlayer.Companion;
-        videoPlayer.getInstance().resume();
+        VideoPlayer.Companion.getInstance().resume();
         // Audio is paused only if the video actually started playing, so the two never sound
         // together.
-        if (videoPlayer.getInstance().isPlaying()) {
+        if (VideoPlayer.Companion.getInstance().isPlaying()) {
             audioPlayer.pause();
         }
         viewDataBinding.topBar.showVideo.setVisibility(View.GONE);
@@ -591,10 +589,10 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
         if (audioPlayer.getPlayId().equals(newsId) && audioPlayer.getPlayState().getValue() != null) {
             // State 1 is the playing state (updatePlayState starts the animation for it). The
             // video pauses so that audio and video do not overlap.
-            if ((Integer) audioPlayer.getPlayState().getValue() == 1) {
+            if (audioPlayer.getPlayState().getValue() == 1) {
                 VideoPlayer.Companion.getInstance().pause();
             }
-            updatePlayState((Integer) audioPlayer.getPlayState().getValue());
+            updatePlayState(audioPlayer.getPlayState().getValue());
         }
     }
 
@@ -768,9 +766,8 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
             @Override
             public void onScrollStateChanged(@NonNull @NotNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // The bottom bar is only updated when scrolling has stopped (state 0 is idle), not
-                // on every frame.
-                if (newState == 0) {
+                // The bottom bar is only updated when scrolling has stopped, not on every frame.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     updateBottomBarState();
                 }
             }
@@ -848,11 +845,7 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
 
     private void shareNews() {
         if (newsDetail != null) {
-            String s_title = newsDetail.title;
-            String s_desc = shareDesc.trim();
-            String s_url = newsDetail.Url;
-            String s_pic = newsDetail.share_img;
-            CustomShare.share(this, s_title, s_desc, s_url, s_pic, true, false, false, true, this);
+            CustomShare.share(this, newsDetail.title, shareDesc.trim(), newsDetail.Url, newsDetail.share_img, true, false, false, true, this);
         } else {
             MyToast.show("无数据分享");
         }
@@ -918,7 +911,7 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
 
                         @Override
                         public void onFailure(BaseBean b) {
-                            CommentModel.Companion.handleErrorCode(getBaseContext(), b.ErrorID);
+                            CommentModel.Companion.handleErrorId(getBaseContext(), b.ErrorID);
                             MyToast.show(b.message);
                         }
 
@@ -1149,7 +1142,6 @@ public class NewsDetailActivity extends MvvmActivity<ActivityNewsDetailBinding, 
     private void scrollToComment(int position) {
         // Positions past the end are ignored.
         if (position < adapter.items.size()) {
-            LinearLayoutManager layoutManager = ((LinearLayoutManager) viewDataBinding.recyclerView.getLayoutManager());
             layoutManager.scrollToPositionWithOffset(position, 0);
             // The 300 ms delay lets the jump finish before the bottom bar reads the first visible
             // row.

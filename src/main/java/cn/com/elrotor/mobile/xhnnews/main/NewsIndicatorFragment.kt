@@ -7,7 +7,6 @@ import android.util.Pair
 import android.view.View
 import android.view.ViewTreeObserver
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
 
@@ -138,10 +137,10 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
                 // Only the newly selected page is marked visible. Other pages keep their previous
                 // hint.
                 if (adapter.getFragment(mViewPager, position) != null) {
-                    (adapter.getFragment(mViewPager, position) as Fragment).setUserVisibleHint(true)
+                    adapter.getFragment(mViewPager, position).setUserVisibleHint(true)
                 }
                 //页面被选中
-                Monitor.instance().onEvent(
+                Monitor.getInstance().onEvent(
                     "news_list", Monitor.buildParams(
                         Pair("title", adapter.data[position].title)
                         , Pair("class_id", adapter.data[position].classId.toString())
@@ -307,17 +306,17 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
                     break
                 }
             }
-            val disPlayList: ArrayList<Dingyue_list> = ArrayList()
+            val removedList: ArrayList<Dingyue_list> = ArrayList()
             if (!isFound) {
-                val pinedColumn = adapter.data[pinnedIndex]
-                if (pinedColumn.isCity == 1) {
-                    pinedColumn.isCity = 0
-                    disPlayList.add(pinedColumn)
+                val pinnedColumn = adapter.data[pinnedIndex]
+                if (pinnedColumn.isCity == 1) {
+                    pinnedColumn.isCity = 0
+                    removedList.add(pinnedColumn)
                     adapter.data.removeAt(pinnedIndex)
                 }
             }
             adapter.data.add(pinnedIndex, cityColumn)
-            DingyueListModel.saveDingyueList(mContext, adapter.data, disPlayList)
+            DingyueListModel.saveDingyueList(mContext, adapter.data, removedList)
 
         }
 
@@ -405,7 +404,7 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
             newsActionBar.getTablayout().setViewPager(mViewPager)
             ThemeManager.INSTANCE().applyTabTheme(mContext as LifecycleOwner, newsActionBar.getTablayout(), adapter, mViewPager)
             if (currentPosition < adapter.data.size && currentPosition >= 0) { //补发一次统计
-                Monitor.instance().onEvent(
+                Monitor.getInstance().onEvent(
                     "news_list", Monitor.buildParams(
                         Pair("title", adapter.data[currentPosition].title)
                         , Pair("class_id", adapter.data[currentPosition].classId.toString())
@@ -458,7 +457,7 @@ class NewsIndicatorFragment : BaseNewsIndicatorFragment<NewsPresenter>(), NewsCo
                     R.anim.scale_out
                 )
                 iv_new_column_note?.visibility = View.GONE
-                Monitor.instance().onClickEvent("homepage_channel_subscription")
+                Monitor.getInstance().onClickEvent("homepage_channel_subscription")
             }
         }
         // Applied after any click, including ids not handled above.

@@ -2,7 +2,6 @@ package cn.com.elrotor.mobile.base.mvvm.viewmodel;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.SavedStateHandle;
@@ -281,9 +280,8 @@ public abstract class MvvmBaseViewModel<M extends MvvmBaseModel, D> extends View
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        LiveData<List<D>> currentDataList = dataList;
         // When data is already present, nothing is reloaded on resume.
-        if (null != currentDataList && null != currentDataList.getValue() && 0 != dataList.getValue().size()) {
+        if (null != dataList.getValue() && 0 != dataList.getValue().size()) {
             viewStatusLiveData.setValue(ViewStatus.SHOW_CONTENT);
         } else {
             // The model is created lazily by whichever of refresh, loadNextPage or onResume runs

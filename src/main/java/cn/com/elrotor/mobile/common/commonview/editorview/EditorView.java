@@ -36,12 +36,12 @@ public class EditorView extends BaseNewsListItemView<ItemLeaderEditorBinding, Ed
     public EditorView(Context context, boolean showSeparator) {
         super(context, showSeparator);
         adapter = new MainEditorRecyclerViewAdapter();
-        ((ItemLeaderEditorBinding) dataBinding).header.getMore2.setClickable(true);
-        ((ItemLeaderEditorBinding) dataBinding).header.getMore2.setOnClickListener(this);
+        dataBinding.header.getMore2.setClickable(true);
+        dataBinding.header.getMore2.setOnClickListener(this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        ((ItemLeaderEditorBinding) dataBinding).recyclerView.setLayoutManager(mLayoutManager);
-        ((ItemLeaderEditorBinding) dataBinding).recyclerView.setAdapter(adapter);
+        dataBinding.recyclerView.setLayoutManager(mLayoutManager);
+        dataBinding.recyclerView.setAdapter(adapter);
     }
 
 
@@ -74,14 +74,14 @@ public class EditorView extends BaseNewsListItemView<ItemLeaderEditorBinding, Ed
                         // view model has at least two items to scroll between.
                         if (viewModel == null || viewModel.items == null || viewModel.items.size() < 2) return;
                         // 顺序滚动列表 positon + 1
-                        int position = ((LinearLayoutManager) ((ItemLeaderEditorBinding) dataBinding).recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
+                        int position = ((LinearLayoutManager) dataBinding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
                         // Scroll forward one page per tick, and jump back to the start at the end.
                         // With 5 items the divisor is 4: first visible 2 gives position 3, and 3 %
                         // 4 != 0, so it smooth-scrolls to 3 % 5 = 3. First visible 3 gives
                         // position 4, and 4 % 4 == 0, so it jumps to 0.
                         if (position % (viewModel.items.size() - 1) == 0) {
                             // 处在底部时，直接滚动回首位
-                            ((ItemLeaderEditorBinding) dataBinding).recyclerView.scrollToPosition(0);
+                            dataBinding.recyclerView.scrollToPosition(0);
                         } else {
                             // 依次平滑滚动。
                             RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(getContext()) {
@@ -91,7 +91,7 @@ public class EditorView extends BaseNewsListItemView<ItemLeaderEditorBinding, Ed
                                 }
                             };
                             scroller.setTargetPosition(position % viewModel.items.size());
-                            ((ItemLeaderEditorBinding) dataBinding).recyclerView.getLayoutManager().startSmoothScroll(scroller);
+                            dataBinding.recyclerView.getLayoutManager().startSmoothScroll(scroller);
                         }
                     }
 
@@ -132,25 +132,25 @@ public class EditorView extends BaseNewsListItemView<ItemLeaderEditorBinding, Ed
     @Override
     public void setDataToView(EditorViewModel viewModel) {
         adapter.setItems(this.viewModel.items);
-        ((ItemLeaderEditorBinding) dataBinding).header.getMore2.setVisibility(View.VISIBLE);
-        ((ItemLeaderEditorBinding) dataBinding).header.getMore2.setOnClickListener(this);
+        dataBinding.header.getMore2.setVisibility(View.VISIBLE);
+        dataBinding.header.getMore2.setOnClickListener(this);
         // Topic takes priority over push, and push over the default editor recommendation. The
         // flags choose the title, the push marker and line, and whether the bottom view shows.
         if (viewModel.isTopic) {
-            ((ItemLeaderEditorBinding) dataBinding).header.title.setText(relatedText);
-            ((ItemLeaderEditorBinding) dataBinding).header.pushMark.setVisibility(View.GONE);
-            ((ItemLeaderEditorBinding) dataBinding).header.pushLine.setVisibility(View.GONE);
-            ((ItemLeaderEditorBinding) dataBinding).bottomView.setVisibility(View.VISIBLE);
+            dataBinding.header.title.setText(relatedText);
+            dataBinding.header.pushMark.setVisibility(View.GONE);
+            dataBinding.header.pushLine.setVisibility(View.GONE);
+            dataBinding.bottomView.setVisibility(View.VISIBLE);
         } else if (viewModel.isPush) {
-            ((ItemLeaderEditorBinding) dataBinding).header.title.setText(pushText);
-            ((ItemLeaderEditorBinding) dataBinding).header.pushMark.setVisibility(View.VISIBLE);
-            ((ItemLeaderEditorBinding) dataBinding).header.pushLine.setVisibility(View.VISIBLE);
-            ((ItemLeaderEditorBinding) dataBinding).bottomView.setVisibility(View.GONE);
+            dataBinding.header.title.setText(pushText);
+            dataBinding.header.pushMark.setVisibility(View.VISIBLE);
+            dataBinding.header.pushLine.setVisibility(View.VISIBLE);
+            dataBinding.bottomView.setVisibility(View.GONE);
         } else {
-            ((ItemLeaderEditorBinding) dataBinding).header.pushMark.setVisibility(View.GONE);
-            ((ItemLeaderEditorBinding) dataBinding).header.title.setText(recommendText);
-            ((ItemLeaderEditorBinding) dataBinding).header.pushLine.setVisibility(View.GONE);
-            ((ItemLeaderEditorBinding) dataBinding).bottomView.setVisibility(View.VISIBLE);
+            dataBinding.header.pushMark.setVisibility(View.GONE);
+            dataBinding.header.title.setText(recommendText);
+            dataBinding.header.pushLine.setVisibility(View.GONE);
+            dataBinding.bottomView.setVisibility(View.VISIBLE);
         }
         startAutoScroll();
     }
@@ -165,7 +165,7 @@ public class EditorView extends BaseNewsListItemView<ItemLeaderEditorBinding, Ed
         // The title text on screen becomes the list name. A topic passes its topicId, push passes
         // a null id, and the editor recommendation uses the call without an id.
         if (view.getId() == R.id.get_more2) {
-            String name = ((ItemLeaderEditorBinding) dataBinding).header.title.getText().toString();
+            String name = dataBinding.header.title.getText().toString();
             int newsListType = 0;
             String topicId = null;
             if (viewModel.isTopic) {

@@ -28,8 +28,8 @@ public class EditorView2List extends BaseNewsListItemView<ItemListLeaderEditorBi
 
     public EditorView2List(Context context, boolean showSeparator) {
         super(context, showSeparator);
-        ((ItemListLeaderEditorBinding) dataBinding).getMore2.setClickable(true);
-        ((ItemListLeaderEditorBinding) dataBinding).getMore2.setOnClickListener(this);
+        dataBinding.getMore2.setClickable(true);
+        dataBinding.getMore2.setOnClickListener(this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // The pager loops endlessly, turns every 5000 ms and keeps 3 pages on each side alive.
@@ -45,11 +45,11 @@ public class EditorView2List extends BaseNewsListItemView<ItemListLeaderEditorBi
         // COMPLEX_UNIT_PX returns the value unchanged, so the page margin is the x4 dimension in
         // pixels.
         int pageMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.x4);
-        ((ItemListLeaderEditorBinding) dataBinding).ultraViewPager.getViewPager().setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, pageMargin, dm));
-        ((ItemListLeaderEditorBinding) dataBinding).ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
-        ((ItemListLeaderEditorBinding) dataBinding).ultraViewPager.setAutoScroll(5000);
-        ((ItemListLeaderEditorBinding) dataBinding).ultraViewPager.setInfiniteLoop(true);
-        ((ItemListLeaderEditorBinding) dataBinding).ultraViewPager.setOffscreenPageLimit(3);
+        dataBinding.ultraViewPager.getViewPager().setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, pageMargin, dm));
+        dataBinding.ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
+        dataBinding.ultraViewPager.setAutoScroll(5000);
+        dataBinding.ultraViewPager.setInfiniteLoop(true);
+        dataBinding.ultraViewPager.setOffscreenPageLimit(3);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class EditorView2List extends BaseNewsListItemView<ItemListLeaderEditorBi
 
     @Override
     public void setDataToView(EditorViewModel viewModel) {
-        ((ItemListLeaderEditorBinding) dataBinding).getMore2.setVisibility(View.VISIBLE);
-        ((ItemListLeaderEditorBinding) dataBinding).getMore2.setOnClickListener(this);
+        dataBinding.getMore2.setVisibility(View.VISIBLE);
+        dataBinding.getMore2.setOnClickListener(this);
 
         // With null or empty items nothing is replaced, so any pages from an earlier bind stay on
         // screen.
@@ -83,8 +83,8 @@ public class EditorView2List extends BaseNewsListItemView<ItemListLeaderEditorBi
             // The items are copied into the adapter's own list, so later changes to the view
             // model's list do not reach the pager until the next bind.
             pagerAdapter.updateItems(this.viewModel.items);
-            ((ItemListLeaderEditorBinding) dataBinding).ultraViewPager.setAdapter(pagerAdapter);
-            ((ItemListLeaderEditorBinding) dataBinding).ultraViewPager.refresh();
+            dataBinding.ultraViewPager.setAdapter(pagerAdapter);
+            dataBinding.ultraViewPager.refresh();
         }
     }
 
@@ -97,7 +97,7 @@ public class EditorView2List extends BaseNewsListItemView<ItemListLeaderEditorBi
     public void onClick(View view) {
         if (view.getId() == R.id.get_more2) {
             // The list name comes from the title text as it is currently shown.
-            String name = ((ItemListLeaderEditorBinding) dataBinding).title.getText().toString();
+            String name = dataBinding.title.getText().toString();
             int newsListType = 0;
             String topicId = null;
             if (viewModel.isTopic) {

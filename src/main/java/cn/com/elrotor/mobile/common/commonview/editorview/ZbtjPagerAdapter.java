@@ -60,8 +60,8 @@ public class ZbtjPagerAdapter extends PagerAdapter {
         // Any other BaseViewModel in the list throws a ClassCastException here.
         final EditorBannerItemViewModel viewModel = (EditorBannerItemViewModel) items.get(position);
         View newsItem = inflater.inflate(R.layout.item_zbtj_pager_view, container, false);
-        ImageView imgPublishLogo = (ImageView) newsItem.findViewById(R.id.iv_cover);
-        TextView titleTextView = (TextView) newsItem.findViewById(R.id.tv_title);
+        ImageView imgPublishLogo = newsItem.findViewById(R.id.iv_cover);
+        TextView titleTextView = newsItem.findViewById(R.id.tv_title);
         CommonTools.loadImage(context,viewModel.imageUrl, imgPublishLogo, R.drawable.default_pic, R.drawable.default_pic);
         titleTextView.setText(viewModel.title);
         newsItem.setOnClickListener(view -> onItemClick(viewModel, view));

@@ -71,7 +71,7 @@ class Mp3Player : MediaPlayer.OnCompletionListener,
             setOnErrorListener(this@Mp3Player)
             // The listener set before creation is attached here; setPlayStateListener passes a
             // later one to the existing player.
-            playStateListener?.let { it ->
+            playStateListener?.let {
                 setPlayStateListener(it)
             }
         }
@@ -79,9 +79,7 @@ class Mp3Player : MediaPlayer.OnCompletionListener,
 
     fun pausePlayback() {
         if (getPlayerStatus() == ManagedMediaPlayer.Status.STARTED) {
-            mediaPlayer?.let {
-                it.pause()
-            }
+            mediaPlayer?.pause()
         }
     }
 
@@ -142,9 +140,7 @@ class Mp3Player : MediaPlayer.OnCompletionListener,
     }
 
     fun startPlayback() {
-        mediaPlayer?.let {
-            it.start()
-        }
+        mediaPlayer?.start()
     }
 
     fun stopPlayback() {
@@ -153,9 +149,7 @@ class Mp3Player : MediaPlayer.OnCompletionListener,
             getPlayerStatus() == ManagedMediaPlayer.Status.PAUSED ||
             getPlayerStatus() == ManagedMediaPlayer.Status.COMPLETED
         ) {
-            mediaPlayer?.let {
-                it.stop()
-            }
+            mediaPlayer?.stop()
         }
     }
 
@@ -168,9 +162,7 @@ class Mp3Player : MediaPlayer.OnCompletionListener,
             Handler().post { showResourceError() }
             // Any error discards the player, and listeners are told it stopped.
             releasePlayer()
-            playStateListener?.let {
-                it.stop()
-            }
+            playStateListener?.stop()
         return false
     }
 

@@ -40,22 +40,22 @@ class BannerView : LinearLayout, IView<BaseViewModel>, VocVideoView.GoNextInterf
         initViewPager()
     }
 
-    private fun initView(context: Context?, attrs: Int) {
-        val inflate = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    private fun initView(context: Context?, bannerViewRatio: Int) {
+        val inflater = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Ratios 11, 43 and 83 pick a matching layout. Any other value, including the default -1,
         // uses the plain layout.
-        when (attrs) {
+        when (bannerViewRatio) {
             11 -> {
-                addView(inflate.inflate(R.layout.news_list_item_banner_view11, this, false))
+                addView(inflater.inflate(R.layout.news_list_item_banner_view11, this, false))
             }
             43 -> {
-                addView(inflate.inflate(R.layout.news_list_item_banner_view43, this, false))
+                addView(inflater.inflate(R.layout.news_list_item_banner_view43, this, false))
             }
             83 -> {
-                addView(inflate.inflate(R.layout.news_list_item_banner_view83, this, false))
+                addView(inflater.inflate(R.layout.news_list_item_banner_view83, this, false))
             }
             else -> {
-                addView(inflate.inflate(R.layout.news_list_item_banner_view, this, false))
+                addView(inflater.inflate(R.layout.news_list_item_banner_view, this, false))
             }
         }
         // Registers with RxBus as soon as the view is inflated. Only onDestroy unregisters it, so
@@ -127,11 +127,11 @@ class BannerView : LinearLayout, IView<BaseViewModel>, VocVideoView.GoNextInterf
     /**
      * 設置自動滾動狀態
      */
-    private fun setAutoScrollStatus(getVisibility: Boolean) {
-        if (!getVisibility) adapter?.stopAutoScroll()
+    private fun setAutoScrollStatus(autoScroll: Boolean) {
+        if (!autoScroll) adapter?.stopAutoScroll()
         // Auto-scroll is not restarted while a video is playing, so it cannot move away from the
         // playing page.
-        if (getVisibility && adapter != null && !VocVideoView.isVideoPlaying()) {
+        if (autoScroll && adapter != null && !VocVideoView.isVideoPlaying()) {
             adapter?.startAutoScroll(ultra_viewpager.currentItem)//開始滾動
         }
     }
@@ -217,8 +217,6 @@ class BannerView : LinearLayout, IView<BaseViewModel>, VocVideoView.GoNextInterf
         adapter?.stopAutoScroll()
         // The data must be a non-null BannerViewModel, or this cast throws.
         viewModel = data as BannerViewModel
-        val context: Context = context
-
         adapter = BannerViewAdapter(context, (viewModel as BannerViewModel).getNewsAdList(), this, 3000)
         ultra_viewpager.adapter = adapter
         if (!adapter!!.getAdList().isEmpty()) {

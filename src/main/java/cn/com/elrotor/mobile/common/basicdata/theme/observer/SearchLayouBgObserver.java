@@ -41,7 +41,7 @@ public class SearchLayouBgObserver implements Observer<String> {
     public void onChanged(String backgroundSource) {
         // With filtering on, only a value equal to filterValue is applied. Every other value
         // clears the background to transparent.
-        if (filterEnabled == true && !backgroundSource.equals(filterValue)){
+        if (filterEnabled && !backgroundSource.equals(filterValue)){
             container.setBackgroundColor(Color.TRANSPARENT);
         }else if (MathUtil.isNumeric(backgroundSource)) {
             container.setBackgroundResource(Integer.valueOf(backgroundSource));

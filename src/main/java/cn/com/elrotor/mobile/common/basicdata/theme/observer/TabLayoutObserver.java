@@ -114,7 +114,7 @@ public class TabLayoutObserver implements Observer<TabLayoutObserver.TabLayoutTh
             }
         } else {
             // Below API 23, an empty indicatorColor leaves the current indicator color unchanged.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tabLayout.setSelectedIndicatorColors(ContextCompat.getColor(BaseApplication.INSTANCE, R.color.tabUnderDeviderColor));
             }
         }

@@ -38,7 +38,7 @@ public class ViewGroupObserver implements Observer<String> {
     public void onChanged(String backgroundSource) {
         // With filtering on, only a value equal to filterValue is applied, and any other value
         // makes the background transparent. Without filtering, every value is applied.
-        if (filterEnabled == true && !backgroundSource.equals(filterValue)) {
+        if (filterEnabled && !backgroundSource.equals(filterValue)) {
             container.setBackgroundColor(Color.TRANSPARENT);
         } else if (MathUtil.isNumeric(backgroundSource)) {
             container.setBackgroundResource(Integer.valueOf(backgroundSource));

@@ -16,7 +16,7 @@ import java.util.List;
 @NotProguard
 public class CommentBean extends BaseBean {
 
-    private com.google.gson.JsonElement data;
+    private JsonElement data;
 
     private CommentDataBean dataBean;
 

@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
  */
 @NotProguard
 public class UploadImageBean extends BaseBean {
-    public com.google.gson.JsonElement data;
+    public JsonElement data;
 
     public UploadImageBean(int errorCode, int statusCode, String statusMessage) {
         super(errorCode, statusCode, statusMessage);

@@ -139,8 +139,7 @@ public class CommentListMvvmModel extends MvvmBaseModel<BaseBean, List<BaseViewM
             // adds nothing.
             if (tempBean.getData().getList() != null && tempBean.getData().getList().size() > 0) {
                 for (XiangWenCommentViewModel xwComment : tempBean.getData().getList()) {
-                    Comment comment = convertToComment(xwComment);
-                    commentList.add(comment);
+                    commentList.add(convertToComment(xwComment));
                 }
             }
         }
@@ -170,8 +169,7 @@ public class CommentListMvvmModel extends MvvmBaseModel<BaseBean, List<BaseViewM
             SimpleDateFormat simpleDateFormat =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = simpleDateFormat.parse(create_time);
             if (date != null) {
-                long seconds = date.getTime() / 1000;
-                return seconds;
+                return date.getTime() / 1000;
             }
         } catch (ParseException e) {
             e.printStackTrace();

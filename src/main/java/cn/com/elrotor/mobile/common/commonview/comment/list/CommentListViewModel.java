@@ -1,6 +1,5 @@
 package cn.com.elrotor.mobile.common.commonview.comment.list;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
@@ -30,15 +29,15 @@ public class CommentListViewModel extends MvvmBaseViewModel<CommentListMvvmModel
 
     public CommentListViewModel(SavedStateHandle savedStateHandle) {
         super();
-        this.id = (String) savedStateHandle.get(KEY_ID);
+        this.id = savedStateHandle.get(KEY_ID);
         // id and what are read without a contains check. The value for KEY_WHAT is unboxed into an
         // int, so it must be present. type defaults to "0" and needTopLine to true.
-        this.what = (Integer) savedStateHandle.get(KEY_WHAT);
+        this.what = savedStateHandle.get(KEY_WHAT);
         if (savedStateHandle.contains(KEY_TYPE)) {
-            this.type = (String) savedStateHandle.get(KEY_TYPE);
+            this.type = savedStateHandle.get(KEY_TYPE);
         }
         if (savedStateHandle.contains(KEY_NEED_TOP_LINE)) {
-            this.needTopLine = (Boolean) savedStateHandle.get(KEY_NEED_TOP_LINE);
+            this.needTopLine = savedStateHandle.get(KEY_NEED_TOP_LINE);
         }
     }
 
@@ -65,8 +64,7 @@ public class CommentListViewModel extends MvvmBaseViewModel<CommentListMvvmModel
                 // pages from stacking more than one EndViewModel.
                 if (!dataList.getValue().isEmpty() && !(dataList.getValue().get(dataList.getValue().size() - 1) instanceof EndViewModel)) {
                     dataList.getValue().add(new EndViewModel());
-                    MutableLiveData<List<BaseViewModel>> liveData = dataList;
-                    liveData.setValue(liveData.getValue());
+                    dataList.setValue(dataList.getValue());
                 }
             }
         }

@@ -37,8 +37,6 @@ class CommentModel {
                 ARouter.getInstance().build("/user/login").navigation(context)
             }
         }
-
-        fun handleErrorCode(context: Context, errorId: Int) = handleErrorId(context, errorId)
     }
 }
 

@@ -7,7 +7,6 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -130,20 +129,18 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
             dataBinding.avatarLayout.setVisibility(View.INVISIBLE);
         }
         dataBinding.likeLayout.setOnClickListener(v -> this.onZanClick(comment, v));
-        CommentNineGridLayout comment_pic = dataBinding.commentPic;
         // comment.imgs must not be null; an empty list hides the grid.
         if (comment.imgs.size() > 0) {
-            comment_pic.setVisibility(View.VISIBLE);
-            setupImages(comment_pic, comment);
+            dataBinding.commentPic.setVisibility(View.VISIBLE);
+            setupImages(dataBinding.commentPic, comment);
         } else {
-            comment_pic.setVisibility(View.GONE);
+            dataBinding.commentPic.setVisibility(View.GONE);
         }
-        View comment_address_line = dataBinding.commentAddressLine;
         if (!TextUtils.isEmpty(comment.address)) {
-            comment_address_line.setVisibility(View.VISIBLE);
+            dataBinding.commentAddressLine.setVisibility(View.VISIBLE);
             dataBinding.tvAddress.setText(comment.address);
         } else {
-            comment_address_line.setVisibility(View.GONE);
+            dataBinding.commentAddressLine.setVisibility(View.GONE);
         }
 
         if (comment.digest == 1) {
@@ -198,12 +195,11 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
             } else {
                 dataBinding.moreReplyLayout.setVisibility(View.GONE);
             }
-            LinearLayout reply_ll = dataBinding.replyLl;
-            reply_ll.removeAllViews();
+            dataBinding.replyLl.removeAllViews();
             for (int i = 0; i < comment.reply.size(); i++) {
                 View replyView = View.inflate(getContext(), R.layout.item_conment_reply_layout, null);
                 bindReplyItem(comment.reply.get(i), replyView);
-                reply_ll.addView(replyView);
+                dataBinding.replyLl.addView(replyView);
             }
         } else {
             dataBinding.replyLayout.setVisibility(View.GONE);
@@ -256,11 +252,11 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
         if (comment == null || TextUtils.isEmpty(comment.UserName) || reply_item == null) {
             return;
         }
-        ExpandableTextView ev_itemCommentReply_itemReplyContent = reply_item.findViewById(R.id.reply_content);
+        ExpandableTextView replyContent = reply_item.findViewById(R.id.reply_content);
         FrameLayout reply_child_layout = reply_item.findViewById(R.id.reply_child_ll);
         reply_child_layout.setOnClickListener(v -> onReplyChildClick(comment, v));
         // The reply text is the user name, a space, then the content.
-        ev_itemCommentReply_itemReplyContent.setContent(CommonTools.buildSpannable(comment.UserName + " " + comment.Content), 0);
+        replyContent.setContent(CommonTools.buildSpannable(comment.UserName + " " + comment.Content), 0);
     }
 
     /**
