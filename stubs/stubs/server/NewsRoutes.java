@@ -20,7 +20,7 @@ final class NewsRoutes {
             }
             for (JsonElement e : news.getAsJsonArray("columns")) {
                 JsonObject column = e.getAsJsonObject();
-                if (page(p) == 1 && classId.equals(column.get("classId").getAsString())) {
+                if (pageOf(p) == 1 && classId.equals(column.get("classId").getAsString())) {
                     data.add("adimg", column.get("adimg"));
                     data.add("pushlist", column.get("pushlist"));
                 }
@@ -47,13 +47,13 @@ final class NewsRoutes {
         });
     }
 
-    private static int page(Map<String, String> p) {
+    private static int pageOf(Map<String, String> p) {
         return Integer.parseInt(p.getOrDefault("page", "1"));
     }
 
     private static JsonArray page(JsonArray rows, Map<String, String> p) {
         JsonArray out = new JsonArray();
-        for (int i = (page(p) - 1) * 10; i < Math.min(rows.size(), page(p) * 10); i++) out.add(rows.get(i));
+        for (int i = (pageOf(p) - 1) * 10; i < Math.min(rows.size(), pageOf(p) * 10); i++) out.add(rows.get(i));
         return out;
     }
 

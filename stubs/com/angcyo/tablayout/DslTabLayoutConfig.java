@@ -1,9 +1,11 @@
 // Stand-in for DslTabLayout (com.angcyo.tablayout, not on the registry): its tab colours.
 package com.angcyo.tablayout;
 
+import android.graphics.Color;
+
 public class DslTabLayoutConfig {
     private final DslTabLayout tabLayout;
-    int selectColor = 0xFFFFFFFF;
+    int selectColor = Color.WHITE;
     int deselectColor = 0xFF999999;
 
     DslTabLayoutConfig(DslTabLayout tabLayout) {

@@ -5,6 +5,7 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -68,11 +69,11 @@ public abstract class BasePopupView extends FrameLayout {
             popupInfo.xPopupCallback.onCreated(this);
         }
         popupInfo.xPopupCallback.beforeShow(this);
-        setBackgroundColor(popupInfo.hasShadowBg ? 0x80000000 : 0);
+        setBackgroundColor(popupInfo.hasShadowBg ? 0x80000000 : Color.TRANSPARENT);
         if (popupInfo.isMoveUpToKeyboard) {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(this, -1, -1);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         requestFocus();
         popupInfo.xPopupCallback.onShow(this);
         return this;

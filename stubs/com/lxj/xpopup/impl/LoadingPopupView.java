@@ -2,6 +2,7 @@
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -21,9 +22,9 @@ public class LoadingPopupView extends BasePopupView {
         box.setBackgroundColor(0xCC333333);
         box.addView(new ProgressBar(context));
         titleView = new TextView(context);
-        titleView.setTextColor(0xFFFFFFFF);
+        titleView.setTextColor(Color.WHITE);
         box.addView(titleView);
-        addView(box, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public LoadingPopupView setTitle(CharSequence title) {

@@ -59,7 +59,7 @@ object NewsRowViews {
             CommonTools.loadImage(view.context, news.pic, picture, R.drawable.default_pic, R.drawable.default_pic)
         }
         view.setOnClickListener {
-            IntentUtil.route(it.context, viewModel.router)
+            IntentUtil.startActivityByRouter(it.context, viewModel.router)
             VocServiceLoader.load(INewsService::class.java)?.onNewsListItemClick(news)
         }
     }

@@ -143,7 +143,7 @@ class VideoPlayer private constructor() : SurfaceHolder.Callback {
         if (fullScreen) {
             smallParams = view.layoutParams
             smallOrientation = activity.requestedOrientation
-            activity.findViewById<ViewGroup>(android.R.id.content).addView(view, -1, -1)
+            activity.findViewById<ViewGroup>(android.R.id.content).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         } else {

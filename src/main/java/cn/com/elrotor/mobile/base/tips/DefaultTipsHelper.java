@@ -2,6 +2,7 @@ package cn.com.elrotor.mobile.base.tips;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class DefaultTipsHelper implements TipsHelper {
         container.removeAllViews();
         View tip = LayoutInflater.from(context).inflate(layoutId, container, false);
         if (!fullPage) {
-            tip.setBackgroundColor(0);
+            tip.setBackgroundColor(Color.TRANSPARENT);
         }
         container.addView(tip);
         container.setVisibility(View.VISIBLE);

@@ -12,10 +12,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 public class IntentUtil {
 
-    public static void route(Context context, BaseRouter router) {
-        startActivityByRouter(context, router);
-    }
-
     // A news id opens the news detail, else a url opens in a browser.
     public static void startActivityByRouter(Context context, BaseRouter router) {
         if (!TextUtils.isEmpty(router.newsId)) {

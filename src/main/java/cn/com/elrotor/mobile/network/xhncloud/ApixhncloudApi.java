@@ -42,16 +42,16 @@ public class ApixhncloudApi {
         @Override
         @SuppressWarnings("unchecked")
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-            CallAdapter<Object, Object> a = (CallAdapter<Object, Object>) rx.get(returnType, annotations, retrofit);
-            return a == null ? null : new CallAdapter<Object, Object>() {
+            CallAdapter<Object, Object> delegate = (CallAdapter<Object, Object>) rx.get(returnType, annotations, retrofit);
+            return delegate == null ? null : new CallAdapter<Object, Object>() {
                 @Override
                 public Type responseType() {
-                    return a.responseType();
+                    return delegate.responseType();
                 }
 
                 @Override
                 public Object adapt(Call<Object> call) {
-                    Object o = a.adapt(call);
+                    Object o = delegate.adapt(call);
                     return o instanceof Observable ? ((Observable<?>) o).observeOn(AndroidSchedulers.mainThread()) : o;
                 }
             };

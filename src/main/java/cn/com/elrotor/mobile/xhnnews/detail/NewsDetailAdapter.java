@@ -75,7 +75,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View view;
         if (viewType == 1) {
             WebView webView = new WebView(parent.getContext());
-            webView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            webView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             webViews.add(webView);
             view = webView;
         } else if (viewType < 100) {

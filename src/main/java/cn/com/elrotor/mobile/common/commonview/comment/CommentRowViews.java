@@ -35,7 +35,7 @@ public class CommentRowViews {
         } else {
             throw new IllegalArgumentException("no comment row view for " + row);
         }
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

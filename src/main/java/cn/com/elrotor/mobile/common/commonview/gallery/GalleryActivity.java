@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.common.commonview.gallery;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,11 @@ public class GalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         CharSequence[] urls = getIntent().getCharSequenceArrayExtra("imgs");
         FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(0xFF000000);
+        root.setBackgroundColor(Color.BLACK);
         ViewPager pager = new ViewPager(this);
         root.addView(pager);
         TextView indicator = new TextView(this);
-        indicator.setTextColor(0xFFFFFFFF);
+        indicator.setTextColor(Color.WHITE);
         indicator.setPadding(40, 40, 40, 40);
         root.addView(indicator);
         setContentView(root);

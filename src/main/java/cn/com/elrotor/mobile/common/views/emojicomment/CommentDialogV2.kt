@@ -33,14 +33,14 @@ class CommentDialogV2 {
             val layout = LinearLayout(context)
             val editText = EditText(context)
             editText.hint = hint
-            layout.addView(editText, LinearLayout.LayoutParams(0, -2, 1f))
+            layout.addView(editText, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             val send = Button(context)
             send.text = "发送"
             send.setOnClickListener { onSend(editText.text.toString()) }
             layout.addView(send)
             dialog.setContentView(layout)
             dialog.window!!.setGravity(Gravity.BOTTOM)
-            dialog.window!!.setLayout(-1, -2)
+            dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
             return dialog
         }

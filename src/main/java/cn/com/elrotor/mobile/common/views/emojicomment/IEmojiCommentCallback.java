@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.common.views.emojicomment;
 
 public interface IEmojiCommentCallback {
-    void onSubmit(String content, String second);
+    void onSubmit(String content, String emojiText);
 
     void dismiss();
 }

@@ -134,8 +134,8 @@ public class CommentFragment extends Fragment {
         statusView = text(context, "", 15);
         statusView.setGravity(Gravity.CENTER);
         statusView.setOnClickListener(v -> viewModel.refresh());
-        frame.addView(statusView, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(frame, new LinearLayout.LayoutParams(-1, 0, 1));
+        frame.addView(statusView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(frame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         if (isReply == 1 && listType != 3 && listType != 4 && listType != 6) {
             TextView bar = text(context, hint, 14);
             bar.setBackgroundResource(R.color.comment_block_bg);
@@ -224,8 +224,8 @@ public class CommentFragment extends Fragment {
         } else {
             CommentDialogV2.Companion.show(requireContext(), new IEmojiCommentCallback() {
                 @Override
-                public void onSubmit(String content, String second) {
-                    submit(content, second);
+                public void onSubmit(String content, String emojiText) {
+                    submit(content, emojiText);
                 }
 
                 @Override
@@ -235,7 +235,7 @@ public class CommentFragment extends Fragment {
         }
     }
 
-    private void submit(String content, String second) {
+    private void submit(String content, String emojiText) {
         if (!CommentModel.Companion.checkContent(content)) {
             return;
         }
@@ -260,7 +260,7 @@ public class CommentFragment extends Fragment {
             }
         };
         if (listType == 5) {
-            VocServiceLoader.load(ICommentService.class).replyComment(newsId, replyId, content, second, String.valueOf(zt), callback);
+            VocServiceLoader.load(ICommentService.class).replyComment(newsId, replyId, content, emojiText, String.valueOf(zt), callback);
         } else {
             new CommentModel().publishComment(newsId, content, String.valueOf(zt), null, callback);
         }
@@ -282,7 +282,7 @@ public class CommentFragment extends Fragment {
                 // My comments (3, 4) show the owner's actions; the reply page lists replies as rows.
                 view = listType == 5 ? new CommentItemView(context, isWz, false, 1, false)
                         : new CommentItemView(context, isWz, wzId, 1, listType == 3 || listType == 4);
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             } else {
                 view = CommentRowViews.create(context, viewType == 1 ? new TitleLabelViewModel("", false) : new EndViewModel());
             }

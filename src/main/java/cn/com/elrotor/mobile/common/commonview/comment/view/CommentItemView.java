@@ -171,7 +171,7 @@ public class CommentItemView extends BaseViewImpl<ItemCommentBinding, Comment> {
                     if (isZhengwu) {
                         ARouter.getInstance().build("/zhengwu/detail").withString("id", comment.NewsID).navigation();
                     } else {
-                        IntentUtil.route(getContext(), comment.getRouter());
+                        IntentUtil.startActivityByRouter(getContext(), comment.getRouter());
                     }
                 }
             });

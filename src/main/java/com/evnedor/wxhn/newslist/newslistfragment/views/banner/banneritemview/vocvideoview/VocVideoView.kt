@@ -21,7 +21,7 @@ class VocVideoView(context: Context, private val videoUrl: String, cover: String
 
     init {
         addView(videoView)
-        addView(coverView, LayoutParams(-1, -1))
+        addView(coverView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         coverView.scaleType = ImageView.ScaleType.CENTER_CROP
         CommonTools.loadImage(context, cover, coverView)
         setOnClickListener { if (playing === this) stop() else play() }
