@@ -7,8 +7,6 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import cn.com.elrotor.mobile.base.autoservice.VocServiceLoader;
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 import cn.com.elrotor.mobile.base.recyclerview.base.BaseNewsListItemView;
@@ -30,8 +28,6 @@ public class EditorView2List extends BaseNewsListItemView<ItemListLeaderEditorBi
         super(context, showSeparator);
         dataBinding.getMore2.setClickable(true);
         dataBinding.getMore2.setOnClickListener(this);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // The pager loops endlessly, turns every 5000 ms and keeps 3 pages on each side alive.
         initViewPager();
     }

@@ -122,7 +122,7 @@ public class CommentActivity extends BaseSlideBackActivity {
     }
 
     public void showTitle(String title_name) {
-        TextView tv = (TextView) findViewById(R.id.common_center);
+        TextView tv = findViewById(R.id.common_center);
         tv.setText(title_name);
         findViewById(R.id.common_left).setOnClickListener(leftClickListener);
     }
