@@ -95,9 +95,10 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View view = holder.itemView;
         if (item instanceof NewsDetailInfoViewModel) {
             News_detail detail = ((NewsDetailInfoViewModel) item).detail;
-            ((TextView) view.findViewById(R.id.detail_title)).setText(detail.title);
+            TextView title = view.findViewById(R.id.detail_title);
+            title.setText(detail.title);
             // news_detail_item_info's 22sp at the chosen text size
-            ((TextView) view.findViewById(R.id.detail_title)).setTextSize(22f * SharedPreferencesTools.getNewsTextZoom() / 100);
+            title.setTextSize(22f * SharedPreferencesTools.getNewsTextZoom() / 100);
             ((TextView) view.findViewById(R.id.detail_source_time)).setText((detail.ClassCn == null ? "" : detail.ClassCn + "  ")
                     + DateUtil.formatTime(detail.PublishTime, "yyyy-MM-dd HH:mm"));
         } else if (item instanceof NewsDetailWebViewModel) {
